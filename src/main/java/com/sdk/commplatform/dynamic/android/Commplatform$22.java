@@ -1,0 +1,37 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
+
+/**
+ * Holds the access$2200 call for a serial until a simple init finishes.
+ */
+class Commplatform$22
+  implements InitSimpleCallBack
+{
+  final Commplatform platform;
+  final String serial;
+  final Context context;
+  final CallbackListener callbackListener;
+
+  Commplatform$22(Commplatform platform, String serial, Context context, CallbackListener callbackListener)
+  {
+    this.platform = platform;
+    this.serial = serial;
+    this.context = context;
+    this.callbackListener = callbackListener;
+  }
+  
+  public void InitSimpleFailed()
+  {
+    // On init failure the listener gets -1 with false, and access$2200 is not called.
+    this.callbackListener.callback(-1, false);
+  }
+  
+  public void InitSimpleSuccess()
+  {
+    Commplatform.access$2200(this.platform, this.serial, this.context, this.callbackListener);
+  }
+}

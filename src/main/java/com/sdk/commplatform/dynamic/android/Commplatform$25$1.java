@@ -1,0 +1,22 @@
+package com.sdk.commplatform.dynamic.android;
+
+class Commplatform$25$1
+  implements Runnable
+{
+  final Commplatform$25 owner;
+  final int code;
+
+  Commplatform$25$1(Commplatform$25 owner, int code)
+  {
+    this.owner = owner;
+    this.code = code;
+  }
+  
+  /**
+   * When run, passes the captured code and the owner's listener to access$3400.
+   */
+  public void run()
+  {
+    Commplatform.access$3400(this.owner.platform, this.owner.callbackListener, this.code);
+  }
+}

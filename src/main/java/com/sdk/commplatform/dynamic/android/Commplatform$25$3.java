@@ -1,0 +1,29 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+
+/**
+ * Runs on the UI thread and passes the pay-check model and the listener to
+ * Commplatform.access$3500.
+ */
+class Commplatform$25$3 implements Runnable
+{
+
+
+    Commplatform$25$3(Commplatform$25 parent, CheckPayResultModel checkpayresultmodel)
+    {
+        super();
+        owner = parent;
+        model = checkpayresultmodel;
+    }
+
+    public void run()
+    {
+    
+        Commplatform.access$3500(owner.commplatform, owner.listener, model);
+    }
+
+
+    final Commplatform$25 owner;
+    final CheckPayResultModel model;
+}

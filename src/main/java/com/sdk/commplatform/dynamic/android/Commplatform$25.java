@@ -1,0 +1,107 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.java.http.pay.callback.CheckPaySuccessCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Forwards the order-check result to the listener. With an Activity context the listener runs on
+ * that Activity's UI thread; with any other context it runs on the calling thread.
+ */
+class Commplatform$25 implements CheckPaySuccessCallback
+{
+
+
+    Commplatform$25(Commplatform platform, CallbackListener callbacklistener, Context ctx, long l)
+    {
+        super();
+        commplatform = platform;
+        listener = callbacklistener;
+        context = ctx;
+        startTime = l;
+    }
+
+    public void checkPayFail()
+    {
+        Logger.d("NdCommplatform", "ndSearchPayResultInfo:  checkPayFail");
+        // Only an Activity offers runOnUiThread. Any other Context calls the listener directly.
+        if(context instanceof Activity)
+        {
+            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$2(this));
+        } else
+        {
+            listener.callback(-1, null);
+        }
+        // Reports the elapsed milliseconds as a decimal string with status -1. For example, a
+        // start of 1000 and a now of 1350 give "350".
+        long l = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+    }
+
+    public void checkPaySuccess(CheckPayResultModel checkpayresultmodel)
+    {
+        Logger.d("NdCommplatform", (new StringBuilder()).append("ndSearchPayResultInfo:  checkPaySuccess operResultCode =  ").append(checkpayresultmodel.operResultCode).toString());
+        if(context instanceof Activity)
+        {
+            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$3(this, checkpayresultmodel));
+        } else
+        {
+            Commplatform.access$3500(commplatform, listener, checkpayresultmodel);
+        }
+        long l = System.currentTimeMillis();
+        // This is the same report as the failure path, but with status "0".
+        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "0");
+    }
+
+    public void onCanceled(Object obj)
+    {
+        // Calls the listener directly, with no switch to the UI thread.
+        listener.callback(-1, null);
+        long l = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+    }
+
+    public boolean onCommonInterfaceError(Object obj, int i, String s)
+    {
+        if(context instanceof Activity)
+        {
+            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$1(this, i));
+        } else
+        {
+            Commplatform.access$3400(commplatform, listener, i);
+        }
+        long l = System.currentTimeMillis();
+        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        // Returns false whatever the error code.
+        return false;
+    }
+
+    /**
+     * Connection, HTTP and timeout errors all give -1 and send no timing report.
+     */
+    public void onConnectError(Object obj, int i)
+    {
+        listener.callback(-1, null);
+    }
+
+    public void onHttpError(Object obj, int i)
+    {
+        listener.callback(-1, null);
+    }
+
+    public void onRequestTimeout(Object obj)
+    {
+        Logger.d("NdCommplatform", "checkPaySuccess timeout");
+        listener.callback(-1, null);
+    }
+
+    final Commplatform commplatform;
+    final CallbackListener listener;
+    final Context context;
+    final long startTime;
+}

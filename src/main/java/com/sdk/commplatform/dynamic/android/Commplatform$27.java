@@ -1,0 +1,92 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.content.Intent;
+
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
+import com.sdk.commplatform.dynamic.android.utils.GAUtils;
+import com.sdk.commplatform.dynamic.android.utils.JniUtils;
+import com.sdk.commplatform.dynamic.java.http.ServerUrl;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.entry.LoginStatus;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * After login, builds the buyGameCoin address and opens it in WebviewActivity.
+ */
+class Commplatform$27 implements OperationCallback
+{
+
+
+    Commplatform$27(Commplatform platform, String order, int amount, String desc)
+    {
+        super();
+        commplatform = platform;
+        orderId = order;
+        fee = amount;
+        description = desc;
+    }
+
+    public void innerLoginSuccess(String s, String expires)
+    {
+    }
+
+    public void operationEnd()
+    {
+        // Records a failed game login event whenever the stored status is anything other than
+        // AccountLogin.
+        if(!SDKSharePreference.getPreferencesLoginStatus(Commplatform.appContext).equals(LoginStatus.AccountLogin.toString()))
+            GAUtils.submitEvent("pay_gamelogin_result", "account", "login failed");
+    }
+
+    public void operationSuccess(String s, String expires, int i)
+    {
+        Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
+        // Called before the query reads Commplatform.token.
+        Commplatform.access$2400(commplatform, s, expires);
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());
+        stringbuffer.append((new StringBuilder()).append("/tpf/").append("i/").append("buyGameCoin").append(".action").toString());
+        stringbuffer.append("?token=").append(Commplatform.token);
+        try
+        {
+            // Only the order id is URL-encoded. If encoding throws, the orderID parameter is left
+            // out and the remaining parameters are still appended.
+            stringbuffer.append("&orderID=").append(URLEncoder.encode(orderId, "utf-8"));
+        }
+        catch(UnsupportedEncodingException unsupportedencodingexception)
+        {
+            Logger.e("NdCommplatform", "e = ", unsupportedencodingexception);
+        }
+        // The fee is written as a decimal int, so an amount of 100 gives fee=100.
+        stringbuffer.append("&fee=").append(fee);
+        stringbuffer.append("&desc=").append(description);
+        stringbuffer.append("&authToken=").append(JniUtils.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
+        stringbuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
+        // only the address is logged, the query carries the tokens
+        Logger.d("NdCommplatform", (new StringBuilder()).append("ndUniPayForCoin url = ").append(stringbuffer.substring(0, stringbuffer.indexOf("?"))).toString());
+        // isPay is set and the loading broadcast is sent before the page load starts.
+        WebviewActivity.isPay = true;
+        Intent intent = new Intent("showLoading_action");
+        Commplatform.appContext.sendBroadcast(intent);
+        WebviewActivity.loadURL(stringbuffer.toString());
+    }
+
+    /**
+     * Clears the shared operation lock.
+     */
+    public void operationUnLock()
+    {
+        Commplatform.operationLocked = false;
+        Logger.d("NdCommplatform", "operationUnLock");
+    }
+
+    final Commplatform commplatform;
+    final String orderId;
+    final int fee;
+    final String description;
+}

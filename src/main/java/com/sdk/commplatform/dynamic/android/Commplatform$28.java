@@ -1,0 +1,39 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Reacts only to unlock, by clearing Commplatform.operationLocked. Login success, operation
+ * success and operation end do nothing here.
+ */
+class Commplatform$28 implements OperationCallback
+{
+
+
+    Commplatform$28(Commplatform platform)
+    {
+        super();
+        commplatform = platform;
+    }
+
+    public void innerLoginSuccess(String s, String expires)
+    {
+    }
+
+    public void operationEnd()
+    {
+    }
+
+    public void operationSuccess(String s, String expires, int i)
+    {
+    }
+
+    public void operationUnLock()
+    {
+        Commplatform.operationLocked = false;
+        Logger.d("NdCommplatform", "operationUnLock");
+    }
+
+    final Commplatform commplatform;
+}

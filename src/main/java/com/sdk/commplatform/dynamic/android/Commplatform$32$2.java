@@ -1,0 +1,27 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.R;
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
+
+/**
+ * Shows the network error toast, then hands the context and listener to Commplatform.access$800.
+ */
+class Commplatform$32$2 implements Runnable
+{
+
+
+    Commplatform$32$2(Commplatform$32 parent)
+    {
+        super();
+        owner = parent;
+    }
+
+    public void run()
+    {
+    
+        PlatformTools.showToast(owner.context, owner.platform.getSdkResources().getResources().getString(R.string.toast_network_error));
+        Commplatform.access$800(owner.platform, owner.context, owner.listener);
+    }
+
+    final Commplatform$32 owner;
+}

@@ -1,0 +1,28 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.R;
+import com.sdk.commplatform.dynamic.android.config.PlatformTools;
+
+/**
+ * Shows the network error toast before calling Commplatform.access$800 with the saved context and
+ * listener.
+ */
+class Commplatform$32$3 implements Runnable
+{
+
+
+    Commplatform$32$3(Commplatform$32 parent)
+    {
+        super();
+        owner = parent;
+    }
+
+    public void run()
+    {
+    
+        PlatformTools.showToast(owner.context, owner.platform.getSdkResources().getResources().getString(R.string.toast_network_error));
+        Commplatform.access$800(owner.platform, owner.context, owner.listener);
+    }
+
+    final Commplatform$32 owner;
+}

@@ -1,0 +1,25 @@
+package com.sdk.commplatform.dynamic.android;
+
+/**
+ * Passes the message, context and listener to Commplatform.access$1000.
+ */
+class Commplatform$32$5 implements Runnable
+{
+
+
+    Commplatform$32$5(Commplatform$32 parent, String s)
+    {
+        super();
+        owner = parent;
+        message = s;
+    }
+
+    public void run()
+    {
+    
+        Commplatform.access$1000(owner.platform, owner.context, message, owner.listener);
+    }
+
+    final Commplatform$32 owner;
+    final String message;
+}

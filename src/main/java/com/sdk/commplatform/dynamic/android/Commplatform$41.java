@@ -1,0 +1,82 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+import com.sdk.commplatform.entry.LoginStatus;
+
+/**
+ * Handles the result of the subscribe flow. The finished flag makes sure the listener gets one
+ * outcome, not a second failure from operationEnd.
+ */
+class Commplatform$41 implements OperationCallback {
+    final Commplatform this$0;
+    final long startTime;
+    final CallbackListener listener;
+    boolean finished;
+    Commplatform$41(Commplatform commplatform, long l, CallbackListener callbackListener)
+    {
+      this.this$0 = commplatform;
+      this.startTime = l;
+      this.listener = callbackListener;
+      this.finished = false;  
+    }
+
+    @Override
+    public void innerLoginSuccess(String s, String s1) {
+      SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.AccountLogin.toString());
+      Commplatform.access$2100(this.this$0, s, Integer.parseInt(s1));
+      // The long literal keeps the product in long arithmetic. For example, "2" gives 72,000,000.
+      // A non-numeric s1 throws NumberFormatException.
+      this.this$0.loginValidDuration = Integer.parseInt(s1) * 36000000L;
+      this.this$0.handleAccountLogin();
+    }
+
+    @Override
+    public void operationEnd() {
+        // Reports failure only if operationSuccess has not already run.
+        if(!finished){
+            Logger.d("NdCommplatform", "subscribeBundle -> login -> subscribeBundle -> operationEnd");
+            this.listener.callback(-1, -10);
+            
+            long end = System.currentTimeMillis();
+    		RecordDataUtil.reportData(Commplatform.appContext, null, "subbundle.action", String.valueOf(end-this.startTime), "-1");
+        }
+    }
+
+    @Override
+    public void operationSuccess(String s, String s1, int resultCode) {
+    	long end = System.currentTimeMillis();
+		// Timing is reported with the raw result code before it is mapped for the listener.
+		RecordDataUtil.reportData(Commplatform.appContext, null, "subbundle.action", String.valueOf(end-this.startTime), ""+resultCode);
+		
+    	finished = true;
+        // Each server result code maps to a listener error code. Any code not listed falls back to
+        // -10.
+        if (resultCode == 0) {
+          Logger.d("NdCommplatform", "subscribeBundle -> login -> subscribeBundle -> operationSuccess");
+          this.listener.callback(0, 0);
+        }
+        else if(resultCode == 2605){
+        	this.listener.callback(-1, -23004);
+        }
+        else if(resultCode == 2608 || resultCode == 9993||resultCode == 9994){
+        	this.listener.callback(-1, -28003);
+        }else if (resultCode == 9995)
+        {
+          this.listener.callback(-1, -10011);
+        }
+        else {
+          this.listener.callback(-1, -10);
+        }
+    }
+
+    @Override
+    public void operationUnLock() {
+      Commplatform.operationLocked = false;
+      Logger.d("NdCommplatform", "operationUnLock");
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+/**
+ * Login step for the gift query. It only continues the query or reports failure.
+ */
+class Commplatform$44
+		implements OperationCallback {
+	final Commplatform this$0;
+	final CallbackListener listener;
+
+	Commplatform$44(Commplatform commplatform,
+			CallbackListener callbackListener) {
+		this.this$0 = commplatform;
+		this.listener = callbackListener;
+	}
+
+	@Override
+	public void innerLoginSuccess(String s, String s1) {
+	}
+
+	@Override
+	public void operationEnd() {
+		Logger.d("NdCommplatform", "getMyGift login -> operationEnd");
+		// Nothing guards this call, so the listener is called whenever operationEnd fires.
+		this.listener.callback(-1, null);
+	}
+
+	@Override
+	public void operationSuccess(String s, String s1,
+			int resultCode) {
+		Logger.d("NdCommplatform", "getMyGift login -> operationSuccess");
+		// Runs before Commplatform.token is read on the next line, so any change it makes is seen.
+		Commplatform.access$2400(this.this$0, s, s1);
+		Commplatform.access$3900(this.this$0, Commplatform.token, this.listener);
+	}
+
+	@Override
+	public void operationUnLock() {
+	}
+}

@@ -1,0 +1,24 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+import java.util.TimerTask;
+
+/**
+ * Each tick starts a new thread, so run returns at once.
+ */
+class Commplatform$48
+		extends TimerTask {
+	final Commplatform this$0;
+
+	Commplatform$48(Commplatform commplatform) {
+		this.this$0 = commplatform;
+	}
+
+	@Override
+	public void run() {
+		Thread thread = new Thread(this.this$0.new ActiveRecordThread());
+		thread.start();
+		Logger.d("NdCommplatform", "startTimer");
+	}
+}

@@ -1,0 +1,20 @@
+package com.sdk.commplatform.dynamic.android;
+
+class Commplatform$57$1
+  implements Runnable
+{
+  final Commplatform$57 checkPayCallback;
+  final int code;
+  
+  Commplatform$57$1(Commplatform$57 param57, int paramInt)
+  {
+    this.checkPayCallback = param57;
+    this.code = paramInt;
+  }
+  
+  @Override
+  public void run()
+  {
+    Commplatform.access$4200(this.checkPayCallback.commplatform, this.checkPayCallback.listener, this.code);
+  }
+}

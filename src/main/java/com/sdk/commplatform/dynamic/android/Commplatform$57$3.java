@@ -1,0 +1,22 @@
+package com.sdk.commplatform.dynamic.android;
+
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+
+class Commplatform$57$3
+  implements Runnable
+{
+  final Commplatform$57 checkPayCallback;
+  final CheckPayResultModel model;
+  
+  Commplatform$57$3(Commplatform$57 param57, CheckPayResultModel paramCheckPayResultModel)
+  {
+    this.checkPayCallback = param57;
+    this.model = paramCheckPayResultModel;
+  }
+  
+  @Override
+  public void run()
+  {
+    Commplatform.access$4300(this.checkPayCallback.commplatform, this.checkPayCallback.listener, this.model);
+  }
+}

@@ -1,0 +1,94 @@
+package com.sdk.commplatform.dynamic.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sdk.commplatform.CallbackListener;
+import com.sdk.commplatform.dynamic.android.config.RecordDataUtil;
+import com.sdk.commplatform.dynamic.java.http.pay.callback.CheckPaySuccessCallback;
+import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
+import com.sdk.commplatform.dynamic.java.log.Logger;
+
+class Commplatform$57
+  implements CheckPaySuccessCallback
+{
+  final Commplatform commplatform;
+  final CallbackListener listener;
+  final Context context;
+  final long startTime;
+  
+  Commplatform$57(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong)
+  {
+    this.commplatform = paramCommplatform;
+    this.listener = paramCallbackListener;
+    this.context = paramContext;
+    this.startTime = paramLong;
+  }
+  
+  @Override
+  public void checkPayFail()
+  {
+    Logger.d("NdCommplatform", "queryPayment: queryPaymentFail");
+    if ((this.context instanceof Activity)) {
+      Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$2(this));
+    } else {
+      this.listener.callback(-1, null);
+    }
+    long l = System.currentTimeMillis();
+    RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+  }
+  
+  @Override
+  public void checkPaySuccess(CheckPayResultModel paramCheckPayResultModel)
+  {
+    Logger.d("NdCommplatform", "queryPayment success:  checkPayResultModel.orderInfo.orderStatus  = " + paramCheckPayResultModel.orderInfo.orderStatus);
+    long l = System.currentTimeMillis();
+    RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
+    if ((this.context instanceof Activity))
+    {
+      Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$3(this, paramCheckPayResultModel));
+      return;
+    }
+    Commplatform.access$4300(this.commplatform, this.listener, paramCheckPayResultModel);
+  }
+  
+  @Override
+  public void onCanceled(Object paramObject)
+  {
+    this.listener.callback(-1, null);
+    long l = System.currentTimeMillis();
+    RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+  }
+  
+  @Override
+  public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString)
+  {
+    if ((this.context instanceof Activity)) {
+      Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$1(this, paramInt));
+    } else {
+      Commplatform.access$4200(this.commplatform, this.listener, paramInt);
+    }
+    long l = System.currentTimeMillis();
+    RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
+    return false;
+  }
+  
+  @Override
+  public void onConnectError(Object paramObject, int paramInt)
+  {
+    this.listener.callback(-1, null);
+  }
+  
+  @Override
+  public void onHttpError(Object paramObject, int paramInt)
+  {
+    this.listener.callback(-1, null);
+  }
+  
+  @Override
+  public void onRequestTimeout(Object paramObject)
+  {
+    Logger.d("NdCommplatform", "checkPaySuccess timeout");
+    this.listener.callback(-1, null);
+  }
+}
