@@ -57,7 +57,7 @@ class Commplatform$15
   public void unLocked()
   {
     // Clears the shared busy flag, as every operation callback does on unlock.
-    Commplatform.busy = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "operationUnLock");
   }
 }

@@ -58,7 +58,7 @@ class Commplatform$16
   public void operationUnLock()
   {
     // Releases the shared busy flag once the operation unlocks.
-    Commplatform.busy = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "operationUnLock");
   }
 }

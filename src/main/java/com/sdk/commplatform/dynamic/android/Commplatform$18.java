@@ -64,7 +64,7 @@ class Commplatform$18
     SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.GuestLogin.toString());
     // The L suffix makes this a long multiplication, so it does not wrap at int range. An expires
     // of 2 gives 72,000,000.
-    this.platform.expireTime = (result.expires * 36000000L);
+    this.platform.loginValidDuration = (result.expires * 36000000L);
     this.platform.refreshLogin();
     if ((this.context instanceof Activity)) {
       Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$18$1(this));

@@ -78,7 +78,7 @@ class Commplatform$19
   
   public void operationUnLock()
   {
-    Commplatform.busy = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "operationUnLock");
   }
 }

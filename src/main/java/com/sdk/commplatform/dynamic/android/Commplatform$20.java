@@ -86,7 +86,7 @@ class Commplatform$20
   
   public void operationUnLock()
   {
-    Commplatform.busy = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "operationUnLock");
   }
 }

@@ -37,7 +37,7 @@ class Commplatform$21
     Logger.d("NdCommplatform", "innerPay InitSimpleFailed");
     // innerPay never runs on this path, so nothing from it can clear the busy flag. It is cleared
     // here before the listener gets -18003.
-    Commplatform.busy = false;
+    Commplatform.operationLocked = false;
     Logger.d("NdCommplatform", "innerPay operationUnLock");
     this.payListener.finishPayProcess(-18003);
   }

@@ -13,10 +13,10 @@ class Commplatform$25$1
   }
   
   /**
-   * When run, passes the captured code and the owner's listener to access$3400.
+   * When run, passes the captured code and the owner's listener to access$1300.
    */
   public void run()
   {
-    Commplatform.access$3400(this.owner.platform, this.owner.callbackListener, this.code);
+    Commplatform.access$1300(this.owner.commplatform, this.owner.listener, this.code);
   }
 }

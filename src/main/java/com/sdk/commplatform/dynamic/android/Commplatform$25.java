@@ -73,7 +73,7 @@ class Commplatform$25 implements CheckPaySuccessCallback
             Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$1(this, i));
         } else
         {
-            Commplatform.access$3400(commplatform, listener, i);
+            Commplatform.access$1300(commplatform, listener, i);
         }
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");

@@ -24,7 +24,7 @@ class Commplatform$37 implements InitSimpleCallBack {
     @Override
     public void InitSimpleFailed() {
         // The static lock is cleared before the failure (-1, -10) is answered.
-        Commplatform.isOperationLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "buyApp operationUnLock");
         this.listener.callback(-1, -10);
     }

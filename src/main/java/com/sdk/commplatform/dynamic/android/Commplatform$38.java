@@ -63,7 +63,7 @@ class Commplatform$38 implements OperationCallback {
 
     @Override
     public void operationUnLock() {
-        Commplatform.isOperationLocked = false;
+        Commplatform.operationLocked = false;
         Logger.d("NdCommplatform", "operationUnLock");
     }
 }

@@ -31,7 +31,7 @@ class Commplatform$41 implements OperationCallback {
       // The long literal keeps the product in long arithmetic. For example, "2" gives 72,000,000.
       // A non-numeric s1 throws NumberFormatException.
       this.this$0.loginValidDuration = Integer.parseInt(s1) * 36000000L;
-      this.this$0.handleAccountLogin();
+      this.this$0.refreshLogin();
     }
 
     @Override

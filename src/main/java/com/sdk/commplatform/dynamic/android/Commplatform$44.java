@@ -2,6 +2,7 @@ package com.sdk.commplatform.dynamic.android;
 
 import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.OperationCallback;
+import com.sdk.commplatform.dynamic.android.ui.WebviewActivity;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
@@ -33,6 +34,8 @@ class Commplatform$44
 	public void operationSuccess(String s, String s1,
 			int resultCode) {
 		Logger.d("NdCommplatform", "getMyGift login -> operationSuccess");
+		// Cleared first, so closing the login page does not answer the listener a second time.
+		WebviewActivity.setNdCommCallback(null);
 		// Runs before Commplatform.token is read on the next line, so any change it makes is seen.
 		Commplatform.access$2400(this.this$0, s, s1);
 		Commplatform.access$3900(this.this$0, Commplatform.token, this.listener);

@@ -66,7 +66,7 @@ class Commplatform$57
     if ((this.context instanceof Activity)) {
       Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$1(this, paramInt));
     } else {
-      Commplatform.access$4200(this.commplatform, this.listener, paramInt);
+      Commplatform.access$1300(this.commplatform, this.listener, paramInt);
     }
     long l = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");

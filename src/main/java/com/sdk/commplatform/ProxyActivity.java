@@ -1,0 +1,22 @@
+package com.sdk.commplatform;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Trampoline: starts the activity named in the "extra.class" extra, passing the same extras on.
+ */
+public class ProxyActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String name = getIntent().getStringExtra("extra.class");
+        if (name != null) {
+            Intent intent = new Intent(getIntent());
+            intent.setClassName(this, name);
+            startActivity(intent);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sdk.commplatform.dynamic.android.sms;
+
+public interface ISendSmsStatusCallBack {
+    void sendSmsStatusSuccess();
+
+    void sendSmsStatusFailed();
+}

@@ -1,0 +1,7 @@
+package com.sdk.commplatform.dynamic.android.ui;
+
+public interface InitSimpleCallBack {
+    void InitSimpleSuccess();
+
+    void InitSimpleFailed();
+}

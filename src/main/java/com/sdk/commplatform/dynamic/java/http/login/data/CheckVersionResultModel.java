@@ -1,0 +1,7 @@
+package com.sdk.commplatform.dynamic.java.http.login.data;
+
+import java.util.Vector;
+
+public class CheckVersionResultModel {
+    public Vector<AppFile> appFile = new Vector<AppFile>();
+}

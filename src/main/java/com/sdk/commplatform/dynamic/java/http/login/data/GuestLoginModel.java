@@ -1,0 +1,5 @@
+package com.sdk.commplatform.dynamic.java.http.login.data;
+
+public class GuestLoginModel {
+    public String account;
+}

@@ -1,0 +1,6 @@
+package com.sdk.commplatform.entry;
+
+public class BundleInfo {
+    public String id;
+    public String name;
+}
