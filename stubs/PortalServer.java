@@ -6,6 +6,8 @@
  *
  * Run: java stubs/PortalServer.java [port]   (default 8080)
  */
+package stubs;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -332,10 +334,11 @@ public class PortalServer {
                     return form(name, "Buy game coins", p, "<p>" + esc(p.getOrDefault("desc", "")) + "</p><p>Coins: "
                             + esc(p.getOrDefault("fee", "")) + "</p>", "Buy", null);
                 }
-                if (!paymentsAllowed()) { return bridge(success(orderID, "", 20505)); }
+                // The coin purchase has no result call: the page closes and the game asks for the order.
+                if (!paymentsAllowed()) { return html("Payment refused", "<p>Payment refused</p>", "sdk.close();"); }
                 addBalance(toInt(p.get("fee")));
                 markPaid(orderID, accountOf(p.get("token")), p.getOrDefault("fee", "") + " coins");
-                return bridge(success(orderID, "", 0));
+                return html("Paid", "<p>Paid</p>", "sdk.close();");
             }
             case "recharge": {
                 if (!post) {
@@ -377,8 +380,7 @@ public class PortalServer {
                 }
                 return bridge(script + success("", "", 0));
             }
-            case "subapplication":
-            case "buyApp": {
+            case "subapplication": {
                 if (!post) { return form(name, "Subscribe", p, "", "Subscribe", null); }
                 return bridge(success("", "", subscribed() ? 0 : 2608));
             }

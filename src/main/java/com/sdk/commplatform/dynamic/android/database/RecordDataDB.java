@@ -11,14 +11,16 @@ class RecordDataDB extends SQLiteOpenHelper {
     static final String TABLE = "record_data";
     static final String TABLE2 = "record_data2";
     private static RecordDataDB instance;
+    private static Context instanceContext;
 
     private RecordDataDB(Context context) {
         super(context, "commplatform_record.db", null, 1);
     }
 
     static synchronized SQLiteDatabase get(Context context) {
-        if (instance == null) {
-            instance = new RecordDataDB(context.getApplicationContext());
+        if (instanceContext != context.getApplicationContext()) {
+            instanceContext = context.getApplicationContext();
+            instance = new RecordDataDB(instanceContext);
         }
         return instance.getWritableDatabase();
     }

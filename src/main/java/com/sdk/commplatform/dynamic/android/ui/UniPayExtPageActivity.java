@@ -48,11 +48,8 @@ public class UniPayExtPageActivity extends Activity
         setContentView(R.layout.sdk_unipay_ext);
         phone = (EditText) findViewById(R.id.phone);
         code = (EditText) findViewById(R.id.code);
-        if (buyInfo != null) {
-            ((TextView) findViewById(R.id.product)).setText(buyInfo.getProductName());
-            ((TextView) findViewById(R.id.price)).setText(
-                    buyInfo.getProductPrice() + " x " + buyInfo.getCount());
-        }
+        ((TextView) findViewById(R.id.product)).setText(buyInfo.getProductName());
+        ((TextView) findViewById(R.id.price)).setText(buyInfo.getProductPrice() + " x " + buyInfo.getCount());
         final UniPayExtPageActivity self = this;
         findViewById(R.id.get_code).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,9 +92,7 @@ public class UniPayExtPageActivity extends Activity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.operationSuccess(model.serial, "", 0);
-                }
+                callback.operationSuccess(model.serial, "", 0);
                 finish();
             }
         });
@@ -116,10 +111,8 @@ public class UniPayExtPageActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        if (callback != null) {
-            callback.operationUnLock();
-            callback.operationEnd();
-        }
+        callback.operationUnLock();
+        callback.operationEnd();
         super.onDestroy();
     }
 }
