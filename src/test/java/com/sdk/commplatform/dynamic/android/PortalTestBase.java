@@ -87,6 +87,7 @@ public abstract class PortalTestBase {
         app = RuntimeEnvironment.getApplication();
         writeConfig(server.port());
         Commplatform.operationLocked = false;
+        Commplatform.beginTime = null;
         platform.initResult = null;
         game = track(Robolectric.buildActivity(Activity.class).setup()).get();
         Answer<Object> init = new Answer<>();
