@@ -35,6 +35,7 @@ public class PortalServer {
     private final long startStamp = System.currentTimeMillis();
     private final Random random = new Random();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();        // token -> account
+    private final Map<String, String> devices = new ConcurrentHashMap<>();       // authToken -> account last signed in on the login page
     private final Map<String, Paid> paidOrders = new ConcurrentHashMap<>();      // serial -> who paid
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();      // phone -> last code
     private final Map<String, List<String>> accountBundles = new ConcurrentHashMap<>();
@@ -306,6 +307,7 @@ public class PortalServer {
                 if (empty(p.get("account")) || empty(p.get("password"))) {
                     return loginForm(name, p, "Enter account and password", false);
                 }
+                devices.put(p.getOrDefault("authToken", ""), p.get("account"));
                 return bridge(success(issueToken(p.get("account")), "2", 0));
             }
             case "pay":
@@ -368,7 +370,7 @@ public class PortalServer {
                             + esc(bundles.getOrDefault(p.getOrDefault("bundleId", ""), "")) + "</p>", "Subscribe", null);
                 }
                 String script = "";
-                String account = accountOf(p.get("token"));
+                String account = devices.get(p.getOrDefault("authToken", ""));
                 if (!empty(p.get("username")) && !empty(p.get("password"))) {
                     account = p.get("username");
                     script = "sdk.innerLoginSuccess(" + js(issueToken(account)) + "," + js("2") + ");";

@@ -58,6 +58,8 @@ class Commplatform$30 implements CheckVersionCallback
         Intent intent = new Intent();
         intent.setClass(Commplatform.appContext, ProxyActivity.class);
         intent.putExtra("extra.class", "com.sdk.commplatform.dynamic.android.ui.NoUpdateActivity");
+        // The application context can only start an activity as a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Commplatform.appContext.startActivity(intent);
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("checkVersion").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), (new StringBuilder()).append("0 ").append("No new Version").toString());

@@ -81,6 +81,12 @@ public abstract class PortalTestBase {
         }
     }
 
+    /** Waits for the listener and gives what it got. */
+    protected static <T> T await(Answer<T> answer) {
+        answer.code();
+        return answer.value;
+    }
+
     @Before
     public void startPortalAndInit() throws Exception {
         server = new PortalServer(0).start();
