@@ -11,12 +11,9 @@ public class ProxyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String name = getIntent().getStringExtra("extra.class");
-        if (name != null) {
-            Intent intent = new Intent(getIntent());
-            intent.setClassName(this, name);
-            startActivity(intent);
-        }
+        Intent intent = new Intent(getIntent());
+        intent.setClassName(this, getIntent().getStringExtra("extra.class"));
+        startActivity(intent);
         finish();
     }
 }

@@ -10,12 +10,9 @@ import android.os.IBinder;
 public class ProxyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String name = intent == null ? null : intent.getStringExtra("extra.class");
-        if (name != null) {
-            Intent target = new Intent(intent);
-            target.setClassName(this, name);
-            startService(target);
-        }
+        Intent target = new Intent(intent);
+        target.setClassName(this, intent.getStringExtra("extra.class"));
+        startService(target);
         stopSelf();
         return START_NOT_STICKY;
     }

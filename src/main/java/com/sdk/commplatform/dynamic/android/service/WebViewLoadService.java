@@ -22,9 +22,6 @@ public class WebViewLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         SDKSharePreference.setIsFirstUse(this, false);
-        if (webView != null) {
-            webView.destroy();
-        }
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -52,10 +49,7 @@ public class WebViewLoadService extends Service {
 
     @Override
     public void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
+        webView.destroy();
         super.onDestroy();
     }
 }
