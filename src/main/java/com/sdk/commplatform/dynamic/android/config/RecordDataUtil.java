@@ -12,7 +12,7 @@ import org.w3c.dom.Element;
  * Timing records of the SDK's requests and pages.
  */
 public class RecordDataUtil {
-    public static final String RECORD_PATH = "/tpf/i/recordData.action";
+    private static final String RECORD_PATH = "/tpf/i/recordData.action";
 
     /** Ignores every outcome, for reports sent with no callback. */
     private static final RecordDataCallback IGNORED = new RecordDataCallback() {
