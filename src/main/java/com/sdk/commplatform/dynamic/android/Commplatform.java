@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
+import java.util.function.Consumer;
 
 /**
  * The SDK's main class: the game calls its public methods; the Commplatform$N callbacks carry
@@ -670,7 +671,7 @@ public class Commplatform {
                 .setCancelable(false)
                 .create();
         boolean[] done = {false};
-        java.util.function.Consumer<Runnable> finish = outcome -> activity.runOnUiThread(() -> {
+        Consumer<Runnable> finish = outcome -> activity.runOnUiThread(() -> {
             if (done[0]) {
                 return;
             }
