@@ -35,7 +35,7 @@ public class PortalServer {
     private final long startStamp = System.currentTimeMillis();
     private final Random random = new Random();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();        // token -> account
-    private final Map<String, String> devices = new ConcurrentHashMap<>();       // authToken -> account last signed in on the login page
+    private final Map<String, String> devices = new ConcurrentHashMap<>();       // authToken -> account last signed in on the device
     private final Map<String, Paid> paidOrders = new ConcurrentHashMap<>();      // serial -> who paid
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();      // phone -> last code
     private final Map<String, List<String>> accountBundles = new ConcurrentHashMap<>();
@@ -110,9 +110,10 @@ public class PortalServer {
                 + el("versionCode", String.valueOf(updateVersion)) + "</appFile>";
     }
 
-    private String issueToken(String account) {
+    private String issueToken(String account, String authToken) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, account);
+        devices.put(authToken == null ? "" : authToken, account);
         return token;
     }
 
@@ -210,11 +211,11 @@ public class PortalServer {
                     .append(el("tracePeriod", "30")).append(el("adTimeStamp", String.valueOf(startStamp)))
                     .append(appFile(p.get("versionCode")));
             case "checkVersion" -> x.append(appFile(p.get("versionCode")));
-            case "autoLogin" -> x.append(el("token", issueToken(p.get("account")))).append(el("expires", "2"));
+            case "autoLogin" -> x.append(el("token", issueToken(p.get("account"), p.get("authToken")))).append(el("expires", "2"));
             case "guestLogin" -> {
                 String guest = p.getOrDefault("account", "");
                 if (guest.isEmpty()) { guest = "guest_" + String.format("%08x", random.nextInt()); }
-                x.append(el("token", issueToken(guest))).append(el("expires", "2"))
+                x.append(el("token", issueToken(guest, p.get("authToken")))).append(el("expires", "2"))
                         .append(el("loginType", "guest")).append(el("account", guest));
             }
             case "getOrder" -> {
@@ -301,27 +302,26 @@ public class PortalServer {
 
     private String page(String name, Map<String, String> p, boolean post) {
         String serial = p.getOrDefault("serial", "");
+        if (post && "login".equals(p.get("step"))) {
+            if (empty(p.get("account")) || empty(p.get("password"))) {
+                return loginForm(name, p, "Enter account and password", true);
+            }
+            Map<String, String> q = new LinkedHashMap<>(p);
+            q.put("token", issueToken(p.get("account"), p.get("authToken")));
+            q.remove("password");
+            String script = "sdk.innerLoginSuccess(" + js(q.get("token")) + "," + js("2") + ");";
+            return name.equals("subbundle") ? bundleForm(q, script) : payForm(name, q, script);
+        }
         switch (name) {
             case "loginPage": {
                 if (!post) { return loginForm(name, p, null, false); }
                 if (empty(p.get("account")) || empty(p.get("password"))) {
                     return loginForm(name, p, "Enter account and password", false);
                 }
-                devices.put(p.getOrDefault("authToken", ""), p.get("account"));
-                return bridge(success(issueToken(p.get("account")), "2", 0));
+                return bridge(success(issueToken(p.get("account"), p.get("authToken")), "2", 0));
             }
             case "pay":
             case "payasyn": {
-                if (post && "login".equals(p.get("step"))) {
-                    if (empty(p.get("account")) || empty(p.get("password"))) {
-                        return loginForm(name, p, "Enter account and password", true);
-                    }
-                    String token = issueToken(p.get("account"));
-                    Map<String, String> q = new LinkedHashMap<>(p);
-                    q.put("token", token);
-                    q.remove("password");
-                    return payForm(name, q, "sdk.innerLoginSuccess(" + js(token) + "," + js("2") + ");");
-                }
                 if (!post) {
                     return accountOf(p.get("token")) == null ? loginForm(name, p, null, true) : payForm(name, p, null);
                 }
@@ -365,15 +365,13 @@ public class PortalServer {
                 return html("Purchases", n == 0 ? "<h1>Purchases</h1><p>No records</p>" : b.toString(), null);
             }
             case "subbundle": {
-                if (!post) {
-                    return form(name, "Subscribe to bundle", p, "<p>Bundle: "
-                            + esc(bundles.getOrDefault(p.getOrDefault("bundleId", ""), "")) + "</p>", "Subscribe", null);
-                }
-                String script = "";
                 String account = devices.get(p.getOrDefault("authToken", ""));
+                if (!empty(p.get("bundleId")) && account == null) { return loginForm(name, p, null, true); }
+                if (!post) { return bundleForm(p, null); }
+                String script = "";
                 if (!empty(p.get("username")) && !empty(p.get("password"))) {
                     account = p.get("username");
-                    script = "sdk.innerLoginSuccess(" + js(issueToken(account)) + "," + js("2") + ");";
+                    script = "sdk.innerLoginSuccess(" + js(issueToken(account, p.get("authToken"))) + "," + js("2") + ");";
                 }
                 if (!subscribed()) { return bridge(script + success("", "", 2608)); }
                 String bundleId = p.getOrDefault("bundleId", "");
@@ -402,6 +400,11 @@ public class PortalServer {
         String body = "<p>Product: " + esc(p.getOrDefault("productName", "")) + "</p><p>Price: "
                 + esc(p.getOrDefault("price", "")) + "</p><p>Count: " + esc(p.getOrDefault("count", "")) + "</p>";
         return form(name, "Pay", p, body, "Pay", script);
+    }
+
+    private String bundleForm(Map<String, String> p, String script) {
+        return form("subbundle", "Subscribe to bundle", p, "<p>Bundle: "
+                + esc(bundles.getOrDefault(p.getOrDefault("bundleId", ""), "")) + "</p>", "Subscribe", script);
     }
 
     private static String loginForm(String name, Map<String, String> p, String message, boolean step) {

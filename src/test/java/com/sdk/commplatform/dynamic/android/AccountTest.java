@@ -150,15 +150,19 @@ public class AccountTest extends PortalTestBase {
     @Test
     public void subscribedBundleIsListedAsMine() throws Exception {
         server.setSubscribed(true);
-        signIn();
-        platform.subscribeBundle("b1", 0, "x", game);
+        SDKSharePreference.setLoginAccount(app, "ann");
+        Answer<Object> login = new Answer<>();
+        platform.login(game, login);
+        assertEquals(0, login.code());
+        await(() -> !Commplatform.operationLocked);
+        platform.subscribeBundle("b2", 1, "promo", game);
         WebviewActivity page = openPage();
-        assertTrue(pageUrl(page).contains("/tpf/i/subbundle.action?") && pageUrl(page).contains("bundleId=b1"));
+        assertTrue(pageUrl(page).contains("/tpf/i/subbundle.action?") && pageUrl(page).contains("bundleId=b2"));
         submit(page);
         assertFalse(Commplatform.operationLocked);
         Answer<MyBundleList<MyBundleInfo>> mine = new Answer<>();
         platform.getMyBundle(game, mine);
-        assertEquals("b1", await(mine).get(0).id);
+        assertEquals("b2", await(mine).get(0).id);
         assertEquals(1, mine.calls);
     }
 
