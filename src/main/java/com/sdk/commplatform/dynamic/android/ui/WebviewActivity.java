@@ -44,10 +44,6 @@ public class WebviewActivity extends Activity {
         callback = cb;
     }
 
-    public static WebviewActivity current() {
-        return instance;
-    }
-
     public static void loadURL(final String url) {
         final WebviewActivity activity = instance;
         if (activity != null) {

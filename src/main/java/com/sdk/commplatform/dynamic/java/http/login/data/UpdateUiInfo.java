@@ -16,7 +16,6 @@ public class UpdateUiInfo {
     public void setAppSize(int appSize) { this.appSize = appSize; }
     public boolean isMandatoryUpdate() { return mandatoryUpdate; }
     public void setMandatoryUpdate(boolean mandatoryUpdate) { this.mandatoryUpdate = mandatoryUpdate; }
-    public int getPatchSize() { return patchSize; }
     public void setPatchSize(int patchSize) { this.patchSize = patchSize; }
     public String getPatchURL() { return patchURL; }
     public void setPatchURL(String patchURL) { this.patchURL = patchURL; }
