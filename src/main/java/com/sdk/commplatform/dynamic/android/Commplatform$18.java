@@ -63,8 +63,8 @@ class Commplatform$18
     // listener hears 0.
     SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.GuestLogin.toString());
     // The L suffix makes this a long multiplication, so it does not wrap at int range. An expires
-    // of 2 gives 72,000,000.
-    this.platform.loginValidDuration = (result.expires * 36000000L);
+    // of 2 (hours) gives 7,200,000.
+    this.platform.loginValidDuration = (result.expires * 3600000L);
     this.platform.refreshLogin();
     if ((this.context instanceof Activity)) {
       Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$18$1(this));

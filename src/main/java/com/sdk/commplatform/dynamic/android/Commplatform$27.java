@@ -1,6 +1,7 @@
 package com.sdk.commplatform.dynamic.android;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 import com.sdk.commplatform.dynamic.android.config.SDKSharePreference;
@@ -54,8 +55,8 @@ class Commplatform$27 implements OperationCallback
         stringbuffer.append("?token=").append(Commplatform.token);
         try
         {
-            // Only the order id is URL-encoded. If encoding throws, the orderID parameter is left
-            // out and the remaining parameters are still appended.
+            // The order id is URL-encoded here, the description below. If encoding throws, the orderID
+            // parameter is left out and the remaining parameters are still appended.
             stringbuffer.append("&orderID=").append(URLEncoder.encode(orderId, "utf-8"));
         }
         catch(UnsupportedEncodingException unsupportedencodingexception)
@@ -64,7 +65,7 @@ class Commplatform$27 implements OperationCallback
         }
         // The fee is written as a decimal int, so an amount of 100 gives fee=100.
         stringbuffer.append("&fee=").append(fee);
-        stringbuffer.append("&desc=").append(description);
+        stringbuffer.append("&desc=").append(Uri.encode(description));
         stringbuffer.append("&authToken=").append(JniUtils.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
         stringbuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
         // only the address is logged, the query carries the tokens

@@ -497,11 +497,11 @@ public class Commplatform {
         }, "token", session);
     }
 
-    /** An account login: the session and how many 10-hour units it stays valid. */
+    /** An account login: the session and how many hours it stays valid. */
     static void access$2400(Commplatform platform, String session, String expires) {
         SDKSharePreference.setLoginStatus(appContext, LoginStatus.AccountLogin.toString());
         access$2100(platform, session, Integer.parseInt(expires));
-        platform.loginValidDuration = Integer.parseInt(expires) * 36000000L;
+        platform.loginValidDuration = Integer.parseInt(expires) * 3600000L;
         platform.refreshLogin();
     }
 
@@ -625,7 +625,7 @@ public class Commplatform {
     private void loginStep(OperationCallback callback) {
         WebviewActivity.setNdCommCallback(callback);
         if (token != null && System.currentTimeMillis() < loginTime + loginValidDuration) {
-            callback.operationSuccess(token, "" + loginValidDuration / 36000000, 0);
+            callback.operationSuccess(token, "" + loginValidDuration / 3600000, 0);
         } else {
             page("loginPage", callback);
         }

@@ -50,7 +50,7 @@ public class InitTest extends PortalTestBase {
 
     @Test
     public void unreadableConfigFailsInitAndUnlocks() {
-        SDKConfig.byteToFile("not xml".getBytes(), SDKConfig.EXTERNAL_CONFIG_PATH);
+        SDKConfig.byteToFile("not xml".getBytes(), SDKConfig.EXTERNAL_CONFIG_DEBUG_PATH);
         Answer<Object> init = new Answer<>();
         platform.init(game, "app1", init);
         assertEquals(-1, init.code());
@@ -58,11 +58,15 @@ public class InitTest extends PortalTestBase {
     }
 
     @Test
-    public void debugRunModeReadsTheDebugConfig() {
-        app.getSharedPreferences("commplatform_sdk", 0).edit().putString("runMode", "debug").commit();
+    public void eachRunModeReadsItsConfigAndReleaseOnlyTheBundledOne() {
+        assertTrue(new File(SDKConfig.EXTERNAL_CONFIG_DEBUG_PATH).delete());
         assertEquals(0, SDKConfig.loadSystemConfig(app));
         assertEquals("debug", SDKConfig.channel);
         assertEquals("1", SDKConfig.TestFlag);
+        app.getSharedPreferences("commplatform_sdk", 0).edit().putString("runMode", "release").commit();
+        SDKConfig.byteToFile("not xml".getBytes(), SDKConfig.EXTERNAL_CONFIG_PATH);
+        assertEquals(0, SDKConfig.loadSystemConfig(app));
+        assertEquals("release", SDKConfig.channel);
     }
 
     @Test

@@ -16,7 +16,7 @@ public class LoginTest extends PortalTestBase {
     public void loginPageSignsIn() throws Exception {
         signIn();
         assertEquals("AccountLogin", SDKSharePreference.getPreferencesLoginStatus(app));
-        assertEquals(72000000L, platform.loginValidDuration);
+        assertEquals(7200000L, platform.loginValidDuration);
         assertNotNull(Commplatform.token);
         assertFalse(Commplatform.operationLocked);
     }
@@ -54,7 +54,7 @@ public class LoginTest extends PortalTestBase {
         assertEquals(0, login.code());
         assertEquals("GuestLogin", SDKSharePreference.getPreferencesLoginStatus(app));
         assertTrue(SDKSharePreference.getLoginAccount(app).startsWith("guest_"));
-        assertEquals(72000000L, platform.loginValidDuration);
+        assertEquals(7200000L, platform.loginValidDuration);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.sdk.commplatform.dynamic.R;
@@ -105,9 +106,10 @@ public class PayTest extends PortalTestBase {
     public void uniPayForCoinOpensTheCoinPageAfterLogin() throws Exception {
         signIn();
         server.setPaymentsAllowed(true);
-        platform.uniPayForCoin("O1", 50, "coins", game);
+        platform.uniPayForCoin("O1", 50, "coins & more", game);
         WebviewActivity page = openPage();
         assertTrue(pageUrl(page).contains("/tpf/i/buyGameCoin.action?token=" + Commplatform.token + "&orderID=O1&fee=50"));
+        assertEquals("coins & more", Uri.parse(pageUrl(page)).getQueryParameter("desc"));
         submit(page);
         assertTrue(page.isDestroyed());
         assertFalse(Commplatform.operationLocked);

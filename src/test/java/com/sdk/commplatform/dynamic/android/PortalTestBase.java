@@ -116,7 +116,8 @@ public abstract class PortalTestBase {
     protected void writeConfig(int port) throws Exception {
         InputStream in = app.getResources().openRawResource(R.raw.config);
         String config = PlatformTools.inputStream2String(in).replace(">8080<", ">" + port + "<");
-        assertNotNull(SDKConfig.byteToFile(config.getBytes("UTF-8"), SDKConfig.EXTERNAL_CONFIG_PATH));
+        app.getSharedPreferences("commplatform_sdk", 0).edit().putString("runMode", "debug").commit();
+        assertNotNull(SDKConfig.byteToFile(config.getBytes("UTF-8"), SDKConfig.EXTERNAL_CONFIG_DEBUG_PATH));
     }
 
     protected <T extends Activity> ActivityController<T> track(ActivityController<T> c) {

@@ -40,6 +40,7 @@ public class SDKConfig
     File localFile = null;
     FileLock localFileLock = null;
     BufferedOutputStream localBufferedOutputStream = null;
+    FileOutputStream localFileOutputStream = null;
     try
     {
       localFile = new File(paramString);
@@ -50,13 +51,20 @@ public class SDKConfig
           return null;
         }
       }
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+      // opened for append, so the file is emptied only once the lock is held
+      localFileOutputStream = new FileOutputStream(localFile, true);
       localFileLock = localFileOutputStream.getChannel().tryLock();
-      // the data is only written while the file lock is held
+      // the data is only written while the file lock is held; without it nothing is written
       if (localFileLock != null)
       {
+        localFileOutputStream.getChannel().truncate(0);
         localBufferedOutputStream = new BufferedOutputStream(localFileOutputStream);
         localBufferedOutputStream.write(paramArrayOfByte);
+        localBufferedOutputStream.flush();
+      }
+      else
+      {
+        return null;
       }
       return localFile;
     }
@@ -81,6 +89,7 @@ public class SDKConfig
         }
       }
       closeStream(localBufferedOutputStream);
+      closeStream(localFileOutputStream);
     }
   }
   
@@ -115,7 +124,8 @@ public class SDKConfig
     }
     try
     {
-      if (localFile.exists()) {
+      // a release build reads only the bundled config: other apps can write the shared folder
+      if (!str.equals("release") && localFile.exists()) {
         localInputStream = new FileInputStream(localFile);
       }
       // fall back to the bundled config when no external file exists
