@@ -128,7 +128,7 @@ public class SDKConfig
       if (!str.equals("release") && localFile.exists()) {
         localInputStream = new FileInputStream(localFile);
       }
-      // fall back to the bundled config when no external file exists
+      // fall back to the bundled config when no external file is read
       if (localInputStream == null)
       {
         if (str.equals("release"))
