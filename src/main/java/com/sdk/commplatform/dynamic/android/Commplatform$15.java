@@ -37,8 +37,8 @@ class Commplatform$15
   public void autoLoginSuccess(AutoLoginResultModel result)
   {
     Logger.d("NdCommplatform", "autoLoginSuccess");
-    // access$2400 gets the token and the expiry as a string before the listener hears 0.
-    Commplatform.access$2400(this.platform, result.token, String.valueOf(result.expires));
+    // onAccountLogin gets the token and the expiry as a string before the listener hears 0.
+    Commplatform.onAccountLogin(this.platform, result.token, String.valueOf(result.expires));
     this.loginListener.finishLoginProcess(0);
     long now = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/autoLogin.action", String.valueOf(now - this.startTime), "0");

@@ -48,8 +48,8 @@ class Commplatform$16
   public void operationSuccess(String session, String expires, int resultCode)
   {
     Logger.d("NdCommplatform", "login operationSuccess session = " + session + " expires = " + expires);
-    // access$2400 runs with the session before the listener is told 0.
-    Commplatform.access$2400(this.platform, session, expires);
+    // onAccountLogin runs with the session before the listener is told 0.
+    Commplatform.onAccountLogin(this.platform, session, expires);
     this.loginListener.finishLoginProcess(0);
     long now = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/loginPage.action", String.valueOf(now - this.startTime), "0");

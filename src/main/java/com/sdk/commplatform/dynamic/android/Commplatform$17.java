@@ -27,13 +27,13 @@ class Commplatform$17
   
   public void InitSimpleFailed()
   {
-    // If init fails, the login ends with -1 and access$900 is never called.
+    // If init fails, the login ends with -1 and requestGuestLogin is never called.
     this.loginListener.finishLoginProcess(-1);
   }
   
   public void InitSimpleSuccess()
   {
-    // On success the captured context, listener and guest model go to access$900.
-    Commplatform.access$900(this.platform, this.context, this.loginListener, this.guestLoginModel);
+    // On success the captured context, listener and guest model go to requestGuestLogin.
+    Commplatform.requestGuestLogin(this.platform, this.context, this.loginListener, this.guestLoginModel);
   }
 }

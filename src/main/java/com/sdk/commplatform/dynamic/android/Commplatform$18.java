@@ -40,7 +40,7 @@ class Commplatform$18
     // An Activity context gets the result on its UI thread. Any other context gets it on whatever
     // thread runs this callback.
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$18$2(this));
+      Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$18$2(this));
     } else {
       this.loginListener.finishLoginProcess(-10);
     }
@@ -56,7 +56,7 @@ class Commplatform$18
     long now = System.currentTimeMillis();
     // Timing is taken before the session setup below, so it covers only the request.
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(now - this.startTime), "0");
-    Commplatform.access$2100(this.platform, result.token, result.expires);
+    Commplatform.setToken(this.platform, result.token, result.expires);
     SDKSharePreference.setLoginAccountType(Commplatform.appContext, result.loginType);
     SDKSharePreference.setLoginAccount(Commplatform.appContext, result.account);
     // Account type, account and status are all written before refreshLogin runs and before the
@@ -67,7 +67,7 @@ class Commplatform$18
     this.platform.loginValidDuration = (result.expires * 3600000L);
     this.platform.refreshLogin();
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$18$1(this));
+      Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$18$1(this));
     } else {
       this.loginListener.finishLoginProcess(0);
     }

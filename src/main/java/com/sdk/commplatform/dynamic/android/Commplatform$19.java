@@ -31,13 +31,13 @@ class Commplatform$19
   }
   
   /**
-   * This is a login done inside pay. The session goes to access$2400, but the pay result is still
+   * This is a login done inside pay. The session goes to onAccountLogin, but the pay result is still
    * pending, so handled stays false.
    */
   public void innerLoginSuccess(String session, String expires)
   {
     Logger.d("NdCommplatform", "uniPay -> login -> operationSuccess");
-    Commplatform.access$2400(this.platform, session, expires);
+    Commplatform.onAccountLogin(this.platform, session, expires);
   }
   
   public void operationEnd()

@@ -33,8 +33,8 @@ class Commplatform$20
   public void innerLoginSuccess(String session, String expires)
   {
     Logger.d("NdCommplatform", "uniPayAsyn -> login -> operationSuccess");
-    // The session from a login inside pay goes to access$2400, and handled stays false.
-    Commplatform.access$2400(this.platform, session, expires);
+    // The session from a login inside pay goes to onAccountLogin, and handled stays false.
+    Commplatform.onAccountLogin(this.platform, session, expires);
   }
   
   public void operationEnd()

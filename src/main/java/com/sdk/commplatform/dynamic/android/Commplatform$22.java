@@ -6,7 +6,7 @@ import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 
 /**
- * Holds the access$2200 call for a serial until a simple init finishes.
+ * Holds the checkOrderPaid call for a serial until a simple init finishes.
  */
 class Commplatform$22
   implements InitSimpleCallBack
@@ -26,12 +26,12 @@ class Commplatform$22
   
   public void InitSimpleFailed()
   {
-    // On init failure the listener gets -1 with false, and access$2200 is not called.
+    // On init failure the listener gets -1 with false, and checkOrderPaid is not called.
     this.callbackListener.callback(-1, false);
   }
   
   public void InitSimpleSuccess()
   {
-    Commplatform.access$2200(this.platform, this.serial, this.context, this.callbackListener);
+    Commplatform.checkOrderPaid(this.platform, this.serial, this.context, this.callbackListener);
   }
 }

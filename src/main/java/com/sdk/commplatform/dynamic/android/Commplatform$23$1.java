@@ -13,10 +13,10 @@ class Commplatform$23$1
   }
   
   /**
-   * Runs on the UI thread and passes the error code to access$1300.
+   * Runs on the UI thread and passes the error code to answerCode.
    */
   public void run()
   {
-    Commplatform.access$1300(this.owner.platform, this.owner.callbackListener, this.code);
+    Commplatform.answerCode(this.owner.platform, this.owner.callbackListener, this.code);
   }
 }

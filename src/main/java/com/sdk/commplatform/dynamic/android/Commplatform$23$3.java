@@ -15,10 +15,10 @@ class Commplatform$23$3
   }
   
   /**
-   * Runs on the UI thread and passes the checked order model to access$1400.
+   * Runs on the UI thread and passes the checked order model to answerPaid.
    */
   public void run()
   {
-    Commplatform.access$1400(this.owner.platform, this.owner.callbackListener, this.model);
+    Commplatform.answerPaid(this.owner.platform, this.owner.callbackListener, this.model);
   }
 }

@@ -34,7 +34,7 @@ class Commplatform$23
   {
     Logger.d("NdCommplatform", "checkPaySuccess: checkPayFail");
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$23$2(this));
+      Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$23$2(this));
     } else {
       this.callbackListener.callback(-1, null);
     }
@@ -51,9 +51,9 @@ class Commplatform$23
     // after.
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "0");
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$23$3(this, model));
+      Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$23$3(this, model));
     } else {
-      Commplatform.access$1400(this.platform, this.callbackListener, model);
+      Commplatform.answerPaid(this.platform, this.callbackListener, model);
     }
   }
   
@@ -68,13 +68,13 @@ class Commplatform$23
   public boolean onCommonInterfaceError(Object request, int code, String message)
   {
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$23$1(this, code));
+      Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$23$1(this, code));
     } else {
-      Commplatform.access$1300(this.platform, this.callbackListener, code);
+      Commplatform.answerCode(this.platform, this.callbackListener, code);
     }
     long now = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(now - this.startTime), "-1");
-    // Returns false after the code has gone to access$1300.
+    // Returns false after the code has gone to answerCode.
     return false;
   }
   

@@ -6,7 +6,7 @@ import com.sdk.commplatform.CallbackListener;
 import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 
 /**
- * Holds the access$3800 call for a serial until a simple init finishes.
+ * Holds the searchOrder call for a serial until a simple init finishes.
  */
 class Commplatform$24
   implements InitSimpleCallBack
@@ -26,12 +26,12 @@ class Commplatform$24
   
   public void InitSimpleFailed()
   {
-    // On init failure the listener gets -1 with null, and access$3800 is not called.
+    // On init failure the listener gets -1 with null, and searchOrder is not called.
     this.callbackListener.callback(-1, null);
   }
   
   public void InitSimpleSuccess()
   {
-    Commplatform.access$3800(this.platform, this.serial, this.context, this.callbackListener);
+    Commplatform.searchOrder(this.platform, this.serial, this.context, this.callbackListener);
   }
 }

@@ -13,10 +13,10 @@ class Commplatform$25$1
   }
   
   /**
-   * When run, passes the captured code and the owner's listener to access$1300.
+   * When run, passes the captured code and the owner's listener to answerCode.
    */
   public void run()
   {
-    Commplatform.access$1300(this.owner.commplatform, this.owner.listener, this.code);
+    Commplatform.answerCode(this.owner.commplatform, this.owner.listener, this.code);
   }
 }

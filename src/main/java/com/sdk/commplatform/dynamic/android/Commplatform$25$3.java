@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.java.http.pay.data.CheckPayResultModel;
 
 /**
  * Runs on the UI thread and passes the pay-check model and the listener to
- * Commplatform.access$3500.
+ * Commplatform.answerPayResult.
  */
 class Commplatform$25$3 implements Runnable
 {
@@ -20,7 +20,7 @@ class Commplatform$25$3 implements Runnable
     public void run()
     {
     
-        Commplatform.access$3500(owner.commplatform, owner.listener, model);
+        Commplatform.answerPayResult(owner.commplatform, owner.listener, model);
     }
 
 

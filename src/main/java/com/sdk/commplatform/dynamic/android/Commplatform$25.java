@@ -32,7 +32,7 @@ class Commplatform$25 implements CheckPaySuccessCallback
         // Only an Activity offers runOnUiThread. Any other Context calls the listener directly.
         if(context instanceof Activity)
         {
-            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$2(this));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$25$2(this));
         } else
         {
             listener.callback(-1, null);
@@ -48,10 +48,10 @@ class Commplatform$25 implements CheckPaySuccessCallback
         Logger.d("NdCommplatform", (new StringBuilder()).append("ndSearchPayResultInfo:  checkPaySuccess operResultCode =  ").append(checkpayresultmodel.operResultCode).toString());
         if(context instanceof Activity)
         {
-            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$3(this, checkpayresultmodel));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$25$3(this, checkpayresultmodel));
         } else
         {
-            Commplatform.access$3500(commplatform, listener, checkpayresultmodel);
+            Commplatform.answerPayResult(commplatform, listener, checkpayresultmodel);
         }
         long l = System.currentTimeMillis();
         // This is the same report as the failure path, but with status "0".
@@ -70,10 +70,10 @@ class Commplatform$25 implements CheckPaySuccessCallback
     {
         if(context instanceof Activity)
         {
-            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$25$1(this, i));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$25$1(this, i));
         } else
         {
-            Commplatform.access$1300(commplatform, listener, i);
+            Commplatform.answerCode(commplatform, listener, i);
         }
         long l = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");

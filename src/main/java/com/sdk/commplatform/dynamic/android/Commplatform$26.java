@@ -31,7 +31,7 @@ class Commplatform$26 implements InitSimpleCallBack
 
     public void InitSimpleSuccess()
     {
-        Commplatform.access$000(commplatform, bundleId, flag, extra, context);
+        Commplatform.openBundlePage(commplatform, bundleId, flag, extra, context);
     }
 
     final Commplatform commplatform;

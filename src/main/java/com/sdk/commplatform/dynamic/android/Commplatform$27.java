@@ -48,7 +48,7 @@ class Commplatform$27 implements OperationCallback
     {
         Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
         // Called before the query reads Commplatform.token.
-        Commplatform.access$2400(commplatform, s, expires);
+        Commplatform.onAccountLogin(commplatform, s, expires);
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());
         stringbuffer.append((new StringBuilder()).append("/tpf/").append("i/").append("buyGameCoin").append(".action").toString());

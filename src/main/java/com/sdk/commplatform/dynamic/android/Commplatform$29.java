@@ -31,7 +31,7 @@ class Commplatform$29 implements GetVirtualBalanceCallback
         Logger.d("NdCommplatform", "getVirtualBalance getVirtualBalanceFail");
         if(context instanceof Activity)
         {
-            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$29$2(this));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$29$2(this));
         } else
         {
             listener.callback(-1, null);
@@ -47,7 +47,7 @@ class Commplatform$29 implements GetVirtualBalanceCallback
         Logger.d("NdCommplatform", (new StringBuilder()).append("getVirtualBalance desc=").append(getvirtualbalancemodel.operDesc).append("operResultCode=").append(getvirtualbalancemodel.operResultCode).append("gameCoinBalance=").append(getvirtualbalancemodel.gameCoinBalance).toString());
         if(context instanceof Activity)
         {
-            Commplatform.access$200(commplatform, context).runOnUiThread(new Commplatform$29$1(this, getvirtualbalancemodel));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$29$1(this, getvirtualbalancemodel));
         } else
         {
             // Success always uses code 0 with the balance exactly as the model holds it.

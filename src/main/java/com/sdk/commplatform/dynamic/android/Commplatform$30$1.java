@@ -6,7 +6,7 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
  * Runs on the UI thread and builds the update info from the chosen app file, then passes it to
- * Commplatform.access$1800.
+ * Commplatform.showUpdateDialog.
  */
 class Commplatform$30$1 implements Runnable
 {
@@ -31,7 +31,7 @@ class Commplatform$30$1 implements Runnable
         // The update info is always marked as coming from settings here.
         updateuiinfo.setFromSetting(true);
         updateuiinfo.setVerCode(file.versionCode);
-        Commplatform.access$1800(owner.commplatform, updateuiinfo);
+        Commplatform.showUpdateDialog(owner.commplatform, updateuiinfo);
     }
 
     final Commplatform$30 owner;

@@ -43,7 +43,7 @@ class Commplatform$31 implements OperationCallback
         Logger.d("NdCommplatform", (new StringBuilder()).append("expires = ").append(expires).append("").toString());
         Logger.d("NdCommplatform", "RECHARGE -> login -> operationSuccess");
         // Called before the query reads Commplatform.token.
-        Commplatform.access$2400(commplatform, s, expires);
+        Commplatform.onAccountLogin(commplatform, s, expires);
         WebviewActivity.setNdCommCallback(null);
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());

@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.R;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 
 /**
- * Shows the network error toast first, then calls Commplatform.access$800 with the context and
+ * Shows the network error toast first, then calls Commplatform.answerStoredAuthSub with the context and
  * listener.
  */
 class Commplatform$32$1 implements Runnable
@@ -21,7 +21,7 @@ class Commplatform$32$1 implements Runnable
     {
     
         PlatformTools.showToast(owner.context, owner.platform.getSdkResources().getResources().getString(R.string.toast_network_error));
-        Commplatform.access$800(owner.platform, owner.context, owner.listener);
+        Commplatform.answerStoredAuthSub(owner.platform, owner.context, owner.listener);
     }
 
     final Commplatform$32 owner;

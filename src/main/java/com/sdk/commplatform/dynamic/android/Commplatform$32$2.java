@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.R;
 import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 
 /**
- * Shows the network error toast, then hands the context and listener to Commplatform.access$800.
+ * Shows the network error toast, then hands the context and listener to Commplatform.answerStoredAuthSub.
  */
 class Commplatform$32$2 implements Runnable
 {
@@ -20,7 +20,7 @@ class Commplatform$32$2 implements Runnable
     {
     
         PlatformTools.showToast(owner.context, owner.platform.getSdkResources().getResources().getString(R.string.toast_network_error));
-        Commplatform.access$800(owner.platform, owner.context, owner.listener);
+        Commplatform.answerStoredAuthSub(owner.platform, owner.context, owner.listener);
     }
 
     final Commplatform$32 owner;

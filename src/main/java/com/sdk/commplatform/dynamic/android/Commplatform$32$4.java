@@ -5,7 +5,7 @@ import com.sdk.commplatform.dynamic.android.config.PlatformTools;
 
 /**
  * Shows the network error toast, then passes the context and listener on to
- * Commplatform.access$800.
+ * Commplatform.answerStoredAuthSub.
  */
 class Commplatform$32$4 implements Runnable
 {
@@ -21,7 +21,7 @@ class Commplatform$32$4 implements Runnable
     {
     
         PlatformTools.showToast(owner.context, owner.platform.getSdkResources().getResources().getString(R.string.toast_network_error));
-        Commplatform.access$800(owner.platform, owner.context, owner.listener);
+        Commplatform.answerStoredAuthSub(owner.platform, owner.context, owner.listener);
     }
 
     final Commplatform$32 owner;

@@ -1,7 +1,7 @@
 package com.sdk.commplatform.dynamic.android;
 
 /**
- * Passes the message, context and listener to Commplatform.access$1000.
+ * Passes the message, context and listener to Commplatform.openAuthSubPage.
  */
 class Commplatform$32$5 implements Runnable
 {
@@ -17,7 +17,7 @@ class Commplatform$32$5 implements Runnable
     public void run()
     {
     
-        Commplatform.access$1000(owner.platform, owner.context, message, owner.listener);
+        Commplatform.openAuthSubPage(owner.platform, owner.context, message, owner.listener);
     }
 
     final Commplatform$32 owner;

@@ -37,8 +37,8 @@ class Commplatform$32 implements AuthSubCallback {
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - this.startTime), "" + resultCode);
         // Handling of the failure message is posted to the UI thread of the object returned by
-        // access$200.
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$32$5(this, message));
+        // activityOf.
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$32$5(this, message));
     }
 
     @Override
@@ -56,8 +56,8 @@ class Commplatform$32 implements AuthSubCallback {
     @Override
     public void onCanceled(Object tag) {
         Logger.d("NdCommplatform", "authSubExt onCanceled");
-        // Cancel hands the listener to access$800 instead of answering it here.
-        Commplatform.access$800(this.platform, this.context, this.listener);
+        // Cancel hands the listener to answerStoredAuthSub instead of answering it here.
+        Commplatform.answerStoredAuthSub(this.platform, this.context, this.listener);
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - this.startTime), "-1");
     }
@@ -67,7 +67,7 @@ class Commplatform$32 implements AuthSubCallback {
         Logger.d("NdCommplatform", "authSubExt onCommonInterfaceError");
         // Connect, HTTP and timeout errors post to the UI thread in the same way but send no
         // timing report.
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$32$4(this));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$32$4(this));
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSubExt.action", String.valueOf(endTime - this.startTime), "" + resultCode);
         return false;
@@ -76,18 +76,18 @@ class Commplatform$32 implements AuthSubCallback {
     @Override
     public void onConnectError(Object tag, int resultCode) {
         Logger.d("NdCommplatform", "authSubExt onConnectError");
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$32$3(this));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$32$3(this));
     }
 
     @Override
     public void onHttpError(Object tag, int resultCode) {
         Logger.d("NdCommplatform", "authSubExt onHttpError");
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$32$2(this));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$32$2(this));
     }
 
     @Override
     public void onRequestTimeout(Object tag) {
         Logger.d("NdCommplatform", "authSubExt onRequestTimeout");
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$32$1(this));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$32$1(this));
     }
 }

@@ -49,6 +49,6 @@ class Commplatform$33 implements OperationCallback {
         this.isSuccess = true;
         // Success is answered on the UI thread through Commplatform$33$1, while failure is
         // answered directly from operationEnd.
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$33$1(this, expires));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$33$1(this, expires));
     }
 }

@@ -8,8 +8,8 @@ import com.sdk.commplatform.dynamic.android.utils.GAUtils;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * Outcome of sending the SMS. Success continues through access$3300 and failure through
- * access$800. Both receive the same context and listener, so the listener is answered further
+ * Outcome of sending the SMS. Success continues through queryAuthSubExt and failure through
+ * answerStoredAuthSub. Both receive the same context and listener, so the listener is answered further
  * along, not here.
  */
 class Commplatform$34 implements ISendSmsStatusCallBack {
@@ -26,13 +26,13 @@ class Commplatform$34 implements ISendSmsStatusCallBack {
     @Override
     public void sendSmsStatusSuccess() {
         GAUtils.submitEvent("pay_smsapi_result", "shell", "success");
-        Commplatform.access$3300(this.platform, this.context, this.listener);
+        Commplatform.queryAuthSubExt(this.platform, this.context, this.listener);
     }
 
     @Override
     public void sendSmsStatusFailed() {
         GAUtils.submitEvent("pay_smsapi_result", "shell", "failed");
         Logger.d("NdCommplatform", "send sms failed");
-        Commplatform.access$800(this.platform, this.context, this.listener);
+        Commplatform.answerStoredAuthSub(this.platform, this.context, this.listener);
     }
 }

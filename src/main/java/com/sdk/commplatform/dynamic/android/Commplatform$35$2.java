@@ -19,7 +19,7 @@ class Commplatform$35$2 implements Runnable {
         if (this.resultCode == 9903) {
             this.outer.listener.callback(0, 0);
         } else if (this.resultCode == 9905) {
-            Commplatform.access$1000(this.outer.platform, this.outer.context, this.url, this.outer.listener);
+            Commplatform.openAuthSubPage(this.outer.platform, this.outer.context, this.url, this.outer.listener);
         } else if (this.resultCode == 9995) {
             PlatformTools.showToast(this.outer.context, R.string.toast_user_not_exist);
             this.outer.listener.callback(-1, -28004);

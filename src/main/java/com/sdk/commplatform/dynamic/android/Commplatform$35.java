@@ -35,7 +35,7 @@ class Commplatform$35 implements AuthSubCallback {
         // The report goes out before the expiry is saved and before the listener is answered.
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - this.startTime), "0");
         SDKSharePreference.setAuthSubExpireTime(this.context, expires);
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$35$1(this));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$35$1(this));
     }
 
     @Override
@@ -46,7 +46,7 @@ class Commplatform$35 implements AuthSubCallback {
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryAuthSubExt.action", String.valueOf(endTime - this.startTime), "" + resultCode);
         // The decision on resultCode is deferred to Commplatform$35$2 so toasts and callbacks run
         // on the UI thread.
-        Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$35$2(this, resultCode, url));
+        Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$35$2(this, resultCode, url));
     }
 
     @Override

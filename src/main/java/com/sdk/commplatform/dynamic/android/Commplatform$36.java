@@ -34,10 +34,10 @@ class Commplatform$36 implements AuthSubscribe {
 
     @Override
     public void AuthSuccess() {
-        // The listener hears (0, 0) before the access$3000 value is stored with setCheckSubscribe
+        // The listener hears (0, 0) before the checkSubscribeKey value is stored with setCheckSubscribe
         // and before the report is sent.
         this.listener.callback(0, 0);
-        SDKSharePreference.setCheckSubscribe(this.context, Commplatform.access$3000(this.platform, this.context));
+        SDKSharePreference.setCheckSubscribe(this.context, Commplatform.checkSubscribeKey(this.platform, this.context));
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/authSub.action", String.valueOf(endTime - this.startTime), "0");
     }

@@ -5,7 +5,7 @@ import com.sdk.commplatform.dynamic.android.ui.InitSimpleCallBack;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * Simple-init step of buyApp, where success continues through access$1200.
+ * Simple-init step of buyApp, where success continues through openBuyAppPage.
  */
 class Commplatform$37 implements InitSimpleCallBack {
     final Commplatform platform;
@@ -18,7 +18,7 @@ class Commplatform$37 implements InitSimpleCallBack {
 
     @Override
     public void InitSimpleSuccess() {
-        Commplatform.access$1200(this.platform, this.listener);
+        Commplatform.openBuyAppPage(this.platform, this.listener);
     }
 
     @Override

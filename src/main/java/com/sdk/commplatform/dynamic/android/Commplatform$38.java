@@ -26,7 +26,7 @@ class Commplatform$38 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String userID, String uin) {
         Logger.d("NdCommplatform", "buyApp -> login -> operationSuccess");
-        Commplatform.access$2400(this.platform, userID, uin);
+        Commplatform.onAccountLogin(this.platform, userID, uin);
     }
 
     @Override

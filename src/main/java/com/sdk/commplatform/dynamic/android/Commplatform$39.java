@@ -30,10 +30,10 @@ class Commplatform$39 implements GetPkgInfoCallback {
     public void getPkgInfoSuccess(BundleList<BundleInfo> bundleList) {
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryBundle.action", String.valueOf(endTime - this.startTime), "0");
-        // Only an Activity context gets the result posted to the UI thread through access$200. Any
+        // Only an Activity context gets the result posted to the UI thread through activityOf. Any
         // other context is answered directly on the delivering thread.
         if (this.context instanceof Activity) {
-            Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$39$1(this, bundleList));
+            Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$39$1(this, bundleList));
         } else {
             this.listener.callback(0, bundleList);
         }
@@ -44,7 +44,7 @@ class Commplatform$39 implements GetPkgInfoCallback {
         long endTime = System.currentTimeMillis();
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/queryBundle.action", String.valueOf(endTime - this.startTime), "-1");
         if (this.context instanceof Activity) {
-            Commplatform.access$200(this.platform, this.context).runOnUiThread(new Commplatform$39$2(this));
+            Commplatform.activityOf(this.platform, this.context).runOnUiThread(new Commplatform$39$2(this));
         } else {
             this.listener.callback(-1, null);
         }

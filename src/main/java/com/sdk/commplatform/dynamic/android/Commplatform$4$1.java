@@ -28,6 +28,6 @@ class Commplatform$4$1
     info.setUrl(appFile.url);
     info.setFromSetting(false);
     info.setVerCode(appFile.versionCode);
-    Commplatform.access$1800(this.owner.platform, info);
+    Commplatform.showUpdateDialog(this.owner.platform, info);
   }
 }

@@ -72,12 +72,12 @@ class Commplatform$4 implements Runnable {
         GAUtils.submitEvent("networkinfo_connectiontype", networkType);
         Logger.d("NdCommplatform", "new initSuccess Start");
         // No update is offered when appFile is null or both url and patchURL are null or empty.
-        // Only this branch marks init done and calls access$3700 and onInitWithoutUpdate.
+        // Only this branch marks init done and calls onInitSuccess and onInitWithoutUpdate.
         if (appFile == null || ((appFile.url == null || appFile.url.equals("")) && (appFile.patchURL == null || appFile.patchURL.equals("")))) {
             Logger.d("NdCommplatform", "no new app update");
             SDKSharePreference.setIsInit(Commplatform.appContext, true);
             Commplatform.mainActivity.runOnUiThread(new Commplatform$4$2(this));
-            Commplatform.access$3700(this.platform, this.platform.initResult);
+            Commplatform.onInitSuccess(this.platform, this.platform.initResult);
             this.platform.onInitWithoutUpdate();
         } else {
             // When an update is offered, only the UI-thread work in Commplatform$4$1 runs here.
@@ -85,7 +85,7 @@ class Commplatform$4 implements Runnable {
         }
         Logger.d("NdCommplatform", "appType=" + SDKChannelConfig.appType);
         // For appType 1, the ad step runs only when the stored adTimeStamp differs. The new stamp
-        // is saved before access$1700 is called.
+        // is saved before onAdTimeStampChanged is called.
         if (SDKChannelConfig.appType == 1) {
             if (SDKSharePreference.getADTimeStamp(Commplatform.appContext).equals(this.platform.initResult.adTimeStamp)) {
                 Logger.d("NdCommplatform", "init adTimeStamp not update");
@@ -93,11 +93,11 @@ class Commplatform$4 implements Runnable {
             } else {
                 Logger.d("NdCommplatform", "init adTimeStamp update");
                 SDKSharePreference.setADTimeStamp(Commplatform.appContext, this.platform.initResult.adTimeStamp);
-                Commplatform.access$1700(this.platform, this.platform.initResult, networkType);
+                Commplatform.onAdTimeStampChanged(this.platform, this.platform.initResult, networkType);
             }
         }
         // Runs after either branch has posted its UI work.
         this.platform.afterInitHandled();
-        Commplatform.access$2000(this.platform, networkType);
+        Commplatform.uploadRecords(this.platform, networkType);
     }
 }

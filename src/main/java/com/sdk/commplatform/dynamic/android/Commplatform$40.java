@@ -37,7 +37,7 @@ class Commplatform$40 implements InitSimpleCallBack {
     @Override
     public void InitSimpleSuccess() {
         // On success the captured arguments are forwarded unchanged.
-        Commplatform.access$1100(this.this$0, context, username, password,
+        Commplatform.openBundleAccountPage(this.this$0, context, username, password,
                 listener);
     }
 }

@@ -27,7 +27,7 @@ class Commplatform$41 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String s, String s1) {
       SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.AccountLogin.toString());
-      Commplatform.access$2100(this.this$0, s, Integer.parseInt(s1));
+      Commplatform.setToken(this.this$0, s, Integer.parseInt(s1));
       // s1 is in hours; the long literal keeps the product in long arithmetic, so "2" gives 7,200,000.
       // A non-numeric s1 throws NumberFormatException.
       this.this$0.loginValidDuration = Integer.parseInt(s1) * 3600000L;

@@ -37,8 +37,8 @@ class Commplatform$44
 		// Cleared first, so closing the login page does not answer the listener a second time.
 		WebviewActivity.setNdCommCallback(null);
 		// Runs before Commplatform.token is read on the next line, so any change it makes is seen.
-		Commplatform.access$2400(this.this$0, s, s1);
-		Commplatform.access$3900(this.this$0, Commplatform.token, this.listener);
+		Commplatform.onAccountLogin(this.this$0, s, s1);
+		Commplatform.requestMyGifts(this.this$0, Commplatform.token, this.listener);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ class Commplatform$46 implements OperationCallback {
     @Override
     public void operationSuccess(String s, String s1, int resultCode) {
         Logger.d("NdCommplatform", "RECORDS -> login -> operationSuccess");
-        Commplatform.access$2400(this.this$0, s, s1);
+        Commplatform.onAccountLogin(this.this$0, s, s1);
         // The callback is cleared before the page loads.
         WebviewActivity.setNdCommCallback(null);
         // Builds, for example,

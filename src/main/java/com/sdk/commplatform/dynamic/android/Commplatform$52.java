@@ -6,7 +6,7 @@ import com.sdk.commplatform.dynamic.java.http.pay.data.SkuDetailResultModel;
 import com.sdk.commplatform.dynamic.java.log.Logger;
 
 /**
- * Every failure path, and an empty result, goes through access$2700, so the listener sees the same
+ * Every failure path, and an empty result, goes through answerFailure, so the listener sees the same
  * outcome for all of them.
  */
 class Commplatform$52 implements QuerySkuDetailCallback {
@@ -21,33 +21,33 @@ class Commplatform$52 implements QuerySkuDetailCallback {
 
     @Override
     public void onCanceled(Object obj) {
-        Commplatform.access$2700(this.this$0, this.listener);
+        Commplatform.answerFailure(this.this$0, this.listener);
     }
 
     @Override
     public boolean onCommonInterfaceError(Object was, int code, String msg) {
-        Commplatform.access$2700(this.this$0, this.listener);
+        Commplatform.answerFailure(this.this$0, this.listener);
         return false;
     }
 
     @Override
     public void onConnectError(Object obj, int i) {
-        Commplatform.access$2700(this.this$0, this.listener);
+        Commplatform.answerFailure(this.this$0, this.listener);
     }
 
     @Override
     public void onHttpError(Object obj, int i) {
-        Commplatform.access$2700(this.this$0, this.listener);
+        Commplatform.answerFailure(this.this$0, this.listener);
     }
 
     @Override
     public void onRequestTimeout(Object obj) {
-        Commplatform.access$2700(this.this$0, this.listener);
+        Commplatform.answerFailure(this.this$0, this.listener);
     }
 
     @Override
     public void querySkuDetailFail() {
-        Commplatform.access$2700(this.this$0, this.listener);
+        Commplatform.answerFailure(this.this$0, this.listener);
     }
 
     @Override
@@ -57,7 +57,7 @@ class Commplatform$52 implements QuerySkuDetailCallback {
         // entries.
         if (skuDetailResultModel == null || skuDetailResultModel.total <= 0) {
             Logger.d("NdCommplatform", "model is null or totol is 0");
-            Commplatform.access$2700(this.this$0, this.listener);
+            Commplatform.answerFailure(this.this$0, this.listener);
         } else {
             // The listener receives skuDetailList, not the whole model.
             this.listener.callback(0, skuDetailResultModel.skuDetailList);

@@ -26,7 +26,7 @@ class Commplatform$53 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String s, String s1) {
         Logger.d("NdCommplatform", "uniPayExt -> login -> operationSuccess");
-        Commplatform.access$2400(this.this$0, s, s1);
+        Commplatform.onAccountLogin(this.this$0, s, s1);
     }
 
     @Override
@@ -49,7 +49,7 @@ class Commplatform$53 implements OperationCallback {
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/directPay.action", String.valueOf(end - startTime), "0");
         // The result is built from s for both outcomes, so the listener gets it with -18003 as
         // well.
-        PayResult result = Commplatform.access$2900(this.this$0, s);
+        PayResult result = Commplatform.newPayResult(this.this$0, s);
         if (resultCode == 0) {
             this.listener.callback(0, result);
         } else {

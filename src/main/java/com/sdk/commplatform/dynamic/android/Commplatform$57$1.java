@@ -15,6 +15,6 @@ class Commplatform$57$1
   @Override
   public void run()
   {
-    Commplatform.access$1300(this.checkPayCallback.commplatform, this.checkPayCallback.listener, this.code);
+    Commplatform.answerCode(this.checkPayCallback.commplatform, this.checkPayCallback.listener, this.code);
   }
 }

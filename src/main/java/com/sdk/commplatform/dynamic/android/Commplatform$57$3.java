@@ -17,6 +17,6 @@ class Commplatform$57$3
   @Override
   public void run()
   {
-    Commplatform.access$4300(this.checkPayCallback.commplatform, this.checkPayCallback.listener, this.model);
+    Commplatform.answerOrderStatus(this.checkPayCallback.commplatform, this.checkPayCallback.listener, this.model);
   }
 }

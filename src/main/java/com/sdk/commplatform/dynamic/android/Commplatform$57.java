@@ -30,7 +30,7 @@ class Commplatform$57
   {
     Logger.d("NdCommplatform", "queryPayment: queryPaymentFail");
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$2(this));
+      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$2(this));
     } else {
       this.listener.callback(-1, null);
     }
@@ -46,10 +46,10 @@ class Commplatform$57
     RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
     if ((this.context instanceof Activity))
     {
-      Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$3(this, paramCheckPayResultModel));
+      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$3(this, paramCheckPayResultModel));
       return;
     }
-    Commplatform.access$4300(this.commplatform, this.listener, paramCheckPayResultModel);
+    Commplatform.answerOrderStatus(this.commplatform, this.listener, paramCheckPayResultModel);
   }
   
   @Override
@@ -64,9 +64,9 @@ class Commplatform$57
   public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString)
   {
     if ((this.context instanceof Activity)) {
-      Commplatform.access$200(this.commplatform, this.context).runOnUiThread(new Commplatform$57$1(this, paramInt));
+      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$1(this, paramInt));
     } else {
-      Commplatform.access$1300(this.commplatform, this.listener, paramInt);
+      Commplatform.answerCode(this.commplatform, this.listener, paramInt);
     }
     long l = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");

@@ -148,7 +148,7 @@ public class Commplatform {
         }
         String account = SDKSharePreference.getLoginAccount(appContext);
         if (account.length() > 0) {
-            showAutoLoginDialog(access$200(this, context), account, new Commplatform$15(this, listener, System.currentTimeMillis()));
+            showAutoLoginDialog(activityOf(this, context), account, new Commplatform$15(this, listener, System.currentTimeMillis()));
         } else {
             afterFailedAutoOrSwitchAccount(listener);
         }
@@ -235,7 +235,7 @@ public class Commplatform {
     }
 
     public void authSub(Context context, CallbackListener<Integer> listener) {
-        if (SDKSharePreference.getCheckSubscribe(context).equals(access$3000(this, context))) {
+        if (SDKSharePreference.getCheckSubscribe(context).equals(checkSubscribeKey(this, context))) {
             listener.callback(0, 0);
             return;
         }
@@ -413,38 +413,38 @@ public class Commplatform {
         }
     }
 
-    static void access$000(Commplatform platform, String bundleId, int flag, String extra, Context context) {
+    static void openBundlePage(Commplatform platform, String bundleId, int flag, String extra, Context context) {
         platform.page("subbundle", new Commplatform$28(platform), "bundleId", bundleId, "flag", "" + flag, "extra", extra);
     }
 
-    static void access$1000(Commplatform platform, Context context, String url, CallbackListener listener) {
+    static void openAuthSubPage(Commplatform platform, Context context, String url, CallbackListener listener) {
         WebviewActivity.setNdCommCallback(new Commplatform$33(platform, context, listener));
         WebviewActivity.loadURL(url);
     }
 
-    static void access$1100(Commplatform platform, Context context, String username, String password, CallbackListener listener) {
+    static void openBundleAccountPage(Commplatform platform, Context context, String username, String password, CallbackListener listener) {
         platform.page("subbundle", new Commplatform$41(platform, System.currentTimeMillis(), listener), "username", username, "password", password);
     }
 
-    static void access$1200(Commplatform platform, CallbackListener listener) {
+    static void openBuyAppPage(Commplatform platform, CallbackListener listener) {
         platform.page("subapplication", new Commplatform$38(platform, System.currentTimeMillis(), listener));
     }
 
-    static void access$1300(Commplatform platform, CallbackListener listener, int code) {
+    static void answerCode(Commplatform platform, CallbackListener listener, int code) {
         listener.callback(code, null);
     }
 
-    static void access$1400(Commplatform platform, CallbackListener listener, CheckPayResultModel model) {
+    static void answerPaid(Commplatform platform, CallbackListener listener, CheckPayResultModel model) {
         listener.callback(0, model.orderInfo.orderStatus == 1);
     }
 
     /** The ad service is not rebuilt: a changed ad stamp is only reported. */
-    static void access$1700(Commplatform platform, InitResultModel result, String networkType) {
+    static void onAdTimeStampChanged(Commplatform platform, InitResultModel result, String networkType) {
         GAUtils.submitEvent("shell_ad", "update", networkType);
     }
 
     /** The update dialog. When it comes from init (not from settings), "Later" ends init. */
-    static void access$1800(Commplatform platform, UpdateUiInfo info) {
+    static void showUpdateDialog(Commplatform platform, UpdateUiInfo info) {
         Context res = platform.getSdkResources();
         String target = info.getPatchURL() != null && info.getPatchURL().length() > 0 ? info.getPatchURL() : info.getUrl();
         AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity)
@@ -462,12 +462,12 @@ public class Commplatform {
         builder.show();
     }
 
-    static Activity access$200(Commplatform platform, Context context) {
+    static Activity activityOf(Commplatform platform, Context context) {
         return context instanceof Activity ? (Activity) context : currentActivity;
     }
 
     /** Uploads the stored pay-screen events, then reports the network type. */
-    static void access$2000(Commplatform platform, String networkType) {
+    static void uploadRecords(Commplatform platform, String networkType) {
         StringBuilder records = new StringBuilder();
         for (String[] row : RecordDataTable2Adapter.getByName(appContext, "directpay")) {
             records.append(row[0]).append(',').append(row[1]).append(',').append(row[2]).append('\n');
@@ -478,15 +478,15 @@ public class Commplatform {
         RecordDataUtil.reportData(appContext, new Commplatform$49(platform), "networkinfo", "0", networkType);
     }
 
-    static void access$2100(Commplatform platform, String session, int expires) {
+    static void setToken(Commplatform platform, String session, int expires) {
         token = session;
     }
 
-    static void access$2200(Commplatform platform, String serial, Context context, CallbackListener listener) {
+    static void checkOrderPaid(Commplatform platform, String serial, Context context, CallbackListener listener) {
         platform.getOrder(serial, context, new Commplatform$23(platform, listener, context, System.currentTimeMillis()));
     }
 
-    static void access$2300(Commplatform platform, String session, CallbackListener listener) {
+    static void requestMyBundles(Commplatform platform, String session, CallbackListener listener) {
         Commplatform$43 cb = new Commplatform$43(platform, listener, System.currentTimeMillis());
         HttpRequest.post(appContext, ACTION + "getSubBundle.action", cb, (result, xml) -> {
             if (HttpRequest.operResultCode(result) == 0) {
@@ -498,47 +498,47 @@ public class Commplatform {
     }
 
     /** An account login: the session and how many hours it stays valid. */
-    static void access$2400(Commplatform platform, String session, String expires) {
+    static void onAccountLogin(Commplatform platform, String session, String expires) {
         SDKSharePreference.setLoginStatus(appContext, LoginStatus.AccountLogin.toString());
-        access$2100(platform, session, Integer.parseInt(expires));
+        setToken(platform, session, Integer.parseInt(expires));
         platform.loginValidDuration = Integer.parseInt(expires) * 3600000L;
         platform.refreshLogin();
     }
 
-    static void access$2700(Commplatform platform, CallbackListener listener) {
+    static void answerFailure(Commplatform platform, CallbackListener listener) {
         listener.callback(-1, null);
     }
 
-    static PayResult access$2900(Commplatform platform, String serial) {
+    static PayResult newPayResult(Commplatform platform, String serial) {
         PayResult result = new PayResult();
         result.serial = serial;
         return result;
     }
 
-    static String access$3000(Commplatform platform, Context context) {
+    static String checkSubscribeKey(Commplatform platform, Context context) {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + SDKSharePreference.getInitAppID(context);
     }
 
-    static void access$3300(Commplatform platform, Context context, CallbackListener listener) {
+    static void queryAuthSubExt(Commplatform platform, Context context, CallbackListener listener) {
         Commplatform$35 cb = new Commplatform$35(platform, listener, System.currentTimeMillis(), context);
         HttpRequest.post(context, ACTION + "queryAuthSubExt.action", cb, platform.authSubHandler(cb), "appID", appId(), "authToken", authToken());
     }
 
-    static void access$3500(Commplatform platform, CallbackListener listener, CheckPayResultModel model) {
-        PayResult result = access$2900(platform, model.orderInfo.serial);
+    static void answerPayResult(Commplatform platform, CallbackListener listener, CheckPayResultModel model) {
+        PayResult result = newPayResult(platform, model.orderInfo.serial);
         result.orderStatus = model.orderInfo.orderStatus;
         listener.callback(0, result);
     }
 
-    static void access$3700(Commplatform platform, InitResultModel result) {
+    static void onInitSuccess(Commplatform platform, InitResultModel result) {
         GAUtils.submitEvent("shell_init_result", "success");
     }
 
-    static void access$3800(Commplatform platform, String serial, Context context, CallbackListener listener) {
+    static void searchOrder(Commplatform platform, String serial, Context context, CallbackListener listener) {
         platform.getOrder(serial, context, new Commplatform$25(platform, listener, context, System.currentTimeMillis()));
     }
 
-    static void access$3900(Commplatform platform, String session, CallbackListener listener) {
+    static void requestMyGifts(Commplatform platform, String session, CallbackListener listener) {
         Commplatform$45 cb = new Commplatform$45(platform, listener, System.currentTimeMillis());
         HttpRequest.post(appContext, ACTION + "getSubGiftList.action", cb, (result, xml) -> {
             if (HttpRequest.operResultCode(result) == 0) {
@@ -549,12 +549,12 @@ public class Commplatform {
         }, "token", session);
     }
 
-    static void access$4300(Commplatform platform, CallbackListener listener, CheckPayResultModel model) {
+    static void answerOrderStatus(Commplatform platform, CallbackListener listener, CheckPayResultModel model) {
         listener.callback(0, model.orderInfo.orderStatus);
     }
 
     /** The stored subscription answers while it has not expired. */
-    static void access$800(Commplatform platform, Context context, CallbackListener listener) {
+    static void answerStoredAuthSub(Commplatform platform, Context context, CallbackListener listener) {
         String expires = SDKSharePreference.getAuthSubExpireTime(context);
         if (expires.matches("\\d+") && Long.parseLong(expires) > System.currentTimeMillis()) {
             listener.callback(0, 0);
@@ -563,7 +563,7 @@ public class Commplatform {
         }
     }
 
-    static void access$900(Commplatform platform, Context context, MiscCallbackListener.OnLoginProcessListener listener, GuestLoginModel model) {
+    static void requestGuestLogin(Commplatform platform, Context context, MiscCallbackListener.OnLoginProcessListener listener, GuestLoginModel model) {
         Commplatform$18 cb = new Commplatform$18(platform, System.currentTimeMillis(), context, listener);
         HttpRequest.post(context, ACTION + "guestLogin.action", cb, (result, xml) -> {
             int code = HttpRequest.operResultCode(result);
