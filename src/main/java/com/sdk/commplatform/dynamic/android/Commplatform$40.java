@@ -11,19 +11,19 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * until init reports back.
  */
 class Commplatform$40 implements InitSimpleCallBack {
-    final  Commplatform this$0;
+    final  Commplatform platform;
     final Context context;
     final String username;
     final String password;
     final CallbackListener listener;
 
-    Commplatform$40(Commplatform commplatform, Context context, String s,
-             String s1, CallbackListener callbacklistener) {
-        this.this$0 = commplatform ;
+    Commplatform$40(Commplatform commplatform, Context context, String username,
+             String password, CallbackListener listener) {
+        this.platform = commplatform ;
         this.context = context ;
-        this.username = s;
-        this.password = s1;
-        this.listener = callbacklistener ;
+        this.username = username;
+        this.password = password;
+        this.listener = listener ;
     }
 
     @Override
@@ -37,7 +37,7 @@ class Commplatform$40 implements InitSimpleCallBack {
     @Override
     public void InitSimpleSuccess() {
         // On success the captured arguments are forwarded unchanged.
-        Commplatform.openBundleAccountPage(this.this$0, context, username, password,
+        Commplatform.openBundleAccountPage(this.platform, context, username, password,
                 listener);
     }
 }

@@ -12,13 +12,13 @@ import com.sdk.commplatform.entry.LoginStatus;
  * outcome, not a second failure from operationEnd.
  */
 class Commplatform$41 implements OperationCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
     final long startTime;
     final CallbackListener listener;
     boolean finished;
     Commplatform$41(Commplatform commplatform, long l, CallbackListener callbackListener)
     {
-      this.this$0 = commplatform;
+      this.platform = commplatform;
       this.startTime = l;
       this.listener = callbackListener;
       this.finished = false;  
@@ -27,11 +27,11 @@ class Commplatform$41 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String s, String s1) {
       SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.AccountLogin.toString());
-      Commplatform.setToken(this.this$0, s, Integer.parseInt(s1));
+      Commplatform.setToken(this.platform, s, Integer.parseInt(s1));
       // s1 is in hours; the long literal keeps the product in long arithmetic, so "2" gives 7,200,000.
       // A non-numeric s1 throws NumberFormatException.
-      this.this$0.loginValidDuration = Integer.parseInt(s1) * 3600000L;
-      this.this$0.refreshLogin();
+      this.platform.loginValidDuration = Integer.parseInt(s1) * 3600000L;
+      this.platform.refreshLogin();
     }
 
     @Override

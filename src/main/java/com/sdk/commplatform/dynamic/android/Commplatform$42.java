@@ -10,12 +10,12 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  */
 class Commplatform$42
 		implements OperationCallback {
-	final Commplatform this$0;
+	final Commplatform platform;
 	final CallbackListener listener;
 
 	Commplatform$42(Commplatform commplatform,
 			CallbackListener callbackListener) {
-		this.this$0 = commplatform;
+		this.platform = commplatform;
 		this.listener = callbackListener;
 	}
 
@@ -37,8 +37,8 @@ class Commplatform$42
 		// Cleared first, so closing the login page does not answer the listener a second time.
 		WebviewActivity.setNdCommCallback(null);
 		// Runs before Commplatform.token is read on the next line, so any change it makes is seen.
-		Commplatform.onAccountLogin(this.this$0, s, s1);
-		Commplatform.requestMyBundles(this.this$0, Commplatform.token, this.listener);
+		Commplatform.onAccountLogin(this.platform, s, s1);
+		Commplatform.requestMyBundles(this.platform, Commplatform.token, this.listener);
 	}
 
 	@Override

@@ -11,14 +11,14 @@ import com.sdk.commplatform.entry.MyBundleList;
  * common errors report timing.
  */
 class Commplatform$43 implements GetPkgListCallback {
-	final Commplatform this$0;
+	final Commplatform platform;
 	
 	final CallbackListener listener;
 	final long startTime;
 
 	Commplatform$43(Commplatform commplatform,
 			CallbackListener callbackListener, long l) {
-		this.this$0 = commplatform;
+		this.platform = commplatform;
 		this.listener = callbackListener;
 		this.startTime = l;
 	}

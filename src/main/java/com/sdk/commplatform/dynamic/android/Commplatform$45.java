@@ -12,13 +12,13 @@ import com.sdk.commplatform.entry.MyGiftList;
  */
 class Commplatform$45
 		implements GetMyGiftCallback {
-	final Commplatform this$0;
+	final Commplatform platform;
 	final CallbackListener listener;
 	final long startTime;
 
 	Commplatform$45(Commplatform commplatform,
 			CallbackListener callbackListener, long l) {
-		this.this$0 = commplatform;
+		this.platform = commplatform;
 		this.listener = callbackListener;
 		this.startTime = l;
 	}

@@ -16,11 +16,11 @@ import com.sdk.commplatform.entry.LoginStatus;
  * After login, opens the consumption records page for the given queryType.
  */
 class Commplatform$46 implements OperationCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
     final int queryType;
 
     Commplatform$46(Commplatform commplatform, int i) {
-        this.this$0 = commplatform;
+        this.platform = commplatform;
         this.queryType = i;
     }
 
@@ -41,7 +41,7 @@ class Commplatform$46 implements OperationCallback {
     @Override
     public void operationSuccess(String s, String s1, int resultCode) {
         Logger.d("NdCommplatform", "RECORDS -> login -> operationSuccess");
-        Commplatform.onAccountLogin(this.this$0, s, s1);
+        Commplatform.onAccountLogin(this.platform, s, s1);
         // The callback is cleared before the page loads.
         WebviewActivity.setNdCommCallback(null);
         // Builds, for example,

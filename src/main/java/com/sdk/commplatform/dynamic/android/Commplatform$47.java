@@ -16,10 +16,10 @@ import java.util.TimerTask;
  */
 class Commplatform$47
 		extends TimerTask {
-	final Commplatform this$0;
+	final Commplatform platform;
 
 	Commplatform$47(Commplatform commplatform) {
-		this.this$0 = commplatform;
+		this.platform = commplatform;
 	}
 
 	@Override

@@ -9,15 +9,15 @@ import java.util.TimerTask;
  */
 class Commplatform$48
 		extends TimerTask {
-	final Commplatform this$0;
+	final Commplatform platform;
 
 	Commplatform$48(Commplatform commplatform) {
-		this.this$0 = commplatform;
+		this.platform = commplatform;
 	}
 
 	@Override
 	public void run() {
-		Thread thread = new Thread(this.this$0.new ActiveRecordThread());
+		Thread thread = new Thread(this.platform.new ActiveRecordThread());
 		thread.start();
 		Logger.d("NdCommplatform", "startTimer");
 	}

@@ -7,10 +7,10 @@ import com.sdk.commplatform.dynamic.java.http.recorddata.callback.RecordDataCall
  * data.
  */
 class Commplatform$49 implements RecordDataCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
 
     Commplatform$49(Commplatform commplatform) {
-        this.this$0 = commplatform;
+        this.platform = commplatform;
     }
 
     @Override

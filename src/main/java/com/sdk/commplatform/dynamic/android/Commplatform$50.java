@@ -8,10 +8,10 @@ import com.sdk.commplatform.dynamic.java.http.recorddata.callback.RecordDataCall
  * are kept.
  */
 class Commplatform$50 implements RecordDataCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
 
     Commplatform$50(Commplatform commplatform) {
-        this.this$0 = commplatform;
+        this.platform = commplatform;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.sdk.commplatform.dynamic.java.http.activerecord.callback.ActiveRecord
  * Every result of the active record request is ignored, and no method has side effects.
  */
 class Commplatform$51 implements ActiveRecordCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
 
     Commplatform$51(Commplatform commplatform) {
-        this.this$0 = commplatform;
+        this.platform = commplatform;
     }
 
     @Override

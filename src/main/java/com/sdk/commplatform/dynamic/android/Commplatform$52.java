@@ -10,44 +10,44 @@ import com.sdk.commplatform.dynamic.java.log.Logger;
  * outcome for all of them.
  */
 class Commplatform$52 implements QuerySkuDetailCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
     final CallbackListener listener;
 
     Commplatform$52(Commplatform commplatform, CallbackListener callbackListener) {
-        this.this$0 = commplatform;
+        this.platform = commplatform;
         this.listener = callbackListener;
 
     }
 
     @Override
     public void onCanceled(Object obj) {
-        Commplatform.answerFailure(this.this$0, this.listener);
+        Commplatform.answerFailure(this.platform, this.listener);
     }
 
     @Override
-    public boolean onCommonInterfaceError(Object was, int code, String msg) {
-        Commplatform.answerFailure(this.this$0, this.listener);
+    public boolean onCommonInterfaceError(Object request, int code, String msg) {
+        Commplatform.answerFailure(this.platform, this.listener);
         return false;
     }
 
     @Override
     public void onConnectError(Object obj, int i) {
-        Commplatform.answerFailure(this.this$0, this.listener);
+        Commplatform.answerFailure(this.platform, this.listener);
     }
 
     @Override
     public void onHttpError(Object obj, int i) {
-        Commplatform.answerFailure(this.this$0, this.listener);
+        Commplatform.answerFailure(this.platform, this.listener);
     }
 
     @Override
     public void onRequestTimeout(Object obj) {
-        Commplatform.answerFailure(this.this$0, this.listener);
+        Commplatform.answerFailure(this.platform, this.listener);
     }
 
     @Override
     public void querySkuDetailFail() {
-        Commplatform.answerFailure(this.this$0, this.listener);
+        Commplatform.answerFailure(this.platform, this.listener);
     }
 
     @Override
@@ -57,7 +57,7 @@ class Commplatform$52 implements QuerySkuDetailCallback {
         // entries.
         if (skuDetailResultModel == null || skuDetailResultModel.total <= 0) {
             Logger.d("NdCommplatform", "model is null or totol is 0");
-            Commplatform.answerFailure(this.this$0, this.listener);
+            Commplatform.answerFailure(this.platform, this.listener);
         } else {
             // The listener receives skuDetailList, not the whole model.
             this.listener.callback(0, skuDetailResultModel.skuDetailList);

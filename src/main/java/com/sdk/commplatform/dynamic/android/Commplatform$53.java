@@ -11,13 +11,13 @@ import com.sdk.commplatform.entry.PayResult;
  * has already been delivered.
  */
 class Commplatform$53 implements OperationCallback {
-    final Commplatform this$0;
+    final Commplatform platform;
     final long startTime;
     final CallbackListener listener;
     boolean finished;
 
     Commplatform$53(Commplatform commplatform, long l, CallbackListener callbackListener) {
-        this.this$0 = commplatform;
+        this.platform = commplatform;
         this.startTime = l;
         this.listener = callbackListener;
         this.finished = false;
@@ -26,7 +26,7 @@ class Commplatform$53 implements OperationCallback {
     @Override
     public void innerLoginSuccess(String s, String s1) {
         Logger.d("NdCommplatform", "uniPayExt -> login -> operationSuccess");
-        Commplatform.onAccountLogin(this.this$0, s, s1);
+        Commplatform.onAccountLogin(this.platform, s, s1);
     }
 
     @Override
@@ -49,7 +49,7 @@ class Commplatform$53 implements OperationCallback {
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/directPay.action", String.valueOf(end - startTime), "0");
         // The result is built from s for both outcomes, so the listener gets it with -18003 as
         // well.
-        PayResult result = Commplatform.newPayResult(this.this$0, s);
+        PayResult result = Commplatform.newPayResult(this.platform, s);
         if (resultCode == 0) {
             this.listener.callback(0, result);
         } else {

@@ -12,10 +12,10 @@ class Commplatform$54
   final Commplatform commplatform;
   final DirectPayResultCallback callback;
   
-  Commplatform$54(Commplatform paramCommplatform, DirectPayResultCallback paramDirectPayResultCallback)
+  Commplatform$54(Commplatform platform, DirectPayResultCallback callback)
   {
-    this.commplatform = paramCommplatform;
-    this.callback = paramDirectPayResultCallback;
+    this.commplatform = platform;
+    this.callback = callback;
   }
   
   @Override
@@ -26,43 +26,43 @@ class Commplatform$54
   }
   
   @Override
-  public void directPaySuccess(UnipayExtResultModel paramUnipayExtResultModel)
+  public void directPaySuccess(UnipayExtResultModel model)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPaySuccess", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), paramUnipayExtResultModel.operDesc);
-    this.callback.directPaySuccess(paramUnipayExtResultModel);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPaySuccess", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), model.operDesc);
+    this.callback.directPaySuccess(model);
   }
   
   @Override
-  public void onCanceled(Object paramObject)
+  public void onCanceled(Object request)
   {
     RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
-  public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString)
+  public boolean onCommonInterfaceError(Object request, int code, String message)
   {
     RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
-    this.callback.directPayFail(paramInt);
+    this.callback.directPayFail(code);
     return true;
   }
   
   @Override
-  public void onConnectError(Object paramObject, int paramInt)
+  public void onConnectError(Object request, int code)
   {
     RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
-  public void onHttpError(Object paramObject, int paramInt)
+  public void onHttpError(Object request, int code)
   {
     RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
-  public void onRequestTimeout(Object paramObject)
+  public void onRequestTimeout(Object request)
   {
     RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);

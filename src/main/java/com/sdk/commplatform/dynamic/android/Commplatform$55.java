@@ -10,39 +10,39 @@ class Commplatform$55
   final Commplatform commplatform;
   final SendSmsToActivityCallback callback;
   
-  Commplatform$55(Commplatform paramCommplatform, SendSmsToActivityCallback paramSendSmsToActivityCallback)
+  Commplatform$55(Commplatform platform, SendSmsToActivityCallback callback)
   {
-    this.commplatform = paramCommplatform;
-    this.callback = paramSendSmsToActivityCallback;
+    this.commplatform = platform;
+    this.callback = callback;
   }
   
   @Override
-  public void onCanceled(Object paramObject)
+  public void onCanceled(Object request)
   {
     this.callback.sendSmsFail();
   }
   
   @Override
-  public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString)
+  public boolean onCommonInterfaceError(Object request, int code, String message)
   {
     this.callback.sendSmsFail();
     return false;
   }
   
   @Override
-  public void onConnectError(Object paramObject, int paramInt)
+  public void onConnectError(Object request, int code)
   {
     this.callback.sendSmsFail();
   }
   
   @Override
-  public void onHttpError(Object paramObject, int paramInt)
+  public void onHttpError(Object request, int code)
   {
     this.callback.sendSmsFail();
   }
   
   @Override
-  public void onRequestTimeout(Object paramObject)
+  public void onRequestTimeout(Object request)
   {
     this.callback.sendSmsFail();
   }
@@ -54,8 +54,8 @@ class Commplatform$55
   }
   
   @Override
-  public void sendSmsSuccess(SendSmsResultModel paramSendSmsResultModel)
+  public void sendSmsSuccess(SendSmsResultModel model)
   {
-    this.callback.sendSmsSuccess(paramSendSmsResultModel);
+    this.callback.sendSmsSuccess(model);
   }
 }

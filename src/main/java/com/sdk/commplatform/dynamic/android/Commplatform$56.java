@@ -9,10 +9,10 @@ class Commplatform$56
   final Commplatform commplatform;
   final CallbackListener listener;
   
-  Commplatform$56(Commplatform paramCommplatform, CallbackListener paramCallbackListener)
+  Commplatform$56(Commplatform platform, CallbackListener listener)
   {
-    this.commplatform = paramCommplatform;
-    this.listener = paramCallbackListener;
+    this.commplatform = platform;
+    this.listener = listener;
   }
   
   @Override

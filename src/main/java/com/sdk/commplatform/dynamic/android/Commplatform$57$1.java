@@ -6,10 +6,10 @@ class Commplatform$57$1
   final Commplatform$57 checkPayCallback;
   final int code;
   
-  Commplatform$57$1(Commplatform$57 param57, int paramInt)
+  Commplatform$57$1(Commplatform$57 checkPayCallback, int code)
   {
-    this.checkPayCallback = param57;
-    this.code = paramInt;
+    this.checkPayCallback = checkPayCallback;
+    this.code = code;
   }
   
   @Override

@@ -5,9 +5,9 @@ class Commplatform$57$2
 {
   final Commplatform$57 checkPayCallback;
   
-  Commplatform$57$2(Commplatform$57 param57)
+  Commplatform$57$2(Commplatform$57 checkPayCallback)
   {
-    this.checkPayCallback = param57;
+    this.checkPayCallback = checkPayCallback;
   }
   
   @Override

@@ -8,10 +8,10 @@ class Commplatform$57$3
   final Commplatform$57 checkPayCallback;
   final CheckPayResultModel model;
   
-  Commplatform$57$3(Commplatform$57 param57, CheckPayResultModel paramCheckPayResultModel)
+  Commplatform$57$3(Commplatform$57 checkPayCallback, CheckPayResultModel model)
   {
-    this.checkPayCallback = param57;
-    this.model = paramCheckPayResultModel;
+    this.checkPayCallback = checkPayCallback;
+    this.model = model;
   }
   
   @Override

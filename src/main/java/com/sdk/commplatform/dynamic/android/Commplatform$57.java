@@ -17,12 +17,12 @@ class Commplatform$57
   final Context context;
   final long startTime;
   
-  Commplatform$57(Commplatform paramCommplatform, CallbackListener paramCallbackListener, Context paramContext, long paramLong)
+  Commplatform$57(Commplatform platform, CallbackListener listener, Context context, long startTime)
   {
-    this.commplatform = paramCommplatform;
-    this.listener = paramCallbackListener;
-    this.context = paramContext;
-    this.startTime = paramLong;
+    this.commplatform = platform;
+    this.listener = listener;
+    this.context = context;
+    this.startTime = startTime;
   }
   
   @Override
@@ -39,21 +39,21 @@ class Commplatform$57
   }
   
   @Override
-  public void checkPaySuccess(CheckPayResultModel paramCheckPayResultModel)
+  public void checkPaySuccess(CheckPayResultModel model)
   {
-    Logger.d("NdCommplatform", "queryPayment success:  checkPayResultModel.orderInfo.orderStatus  = " + paramCheckPayResultModel.orderInfo.orderStatus);
+    Logger.d("NdCommplatform", "queryPayment success:  checkPayResultModel.orderInfo.orderStatus  = " + model.orderInfo.orderStatus);
     long l = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "0");
     if ((this.context instanceof Activity))
     {
-      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$3(this, paramCheckPayResultModel));
+      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$3(this, model));
       return;
     }
-    Commplatform.answerOrderStatus(this.commplatform, this.listener, paramCheckPayResultModel);
+    Commplatform.answerOrderStatus(this.commplatform, this.listener, model);
   }
   
   @Override
-  public void onCanceled(Object paramObject)
+  public void onCanceled(Object request)
   {
     this.listener.callback(-1, null);
     long l = System.currentTimeMillis();
@@ -61,12 +61,12 @@ class Commplatform$57
   }
   
   @Override
-  public boolean onCommonInterfaceError(Object paramObject, int paramInt, String paramString)
+  public boolean onCommonInterfaceError(Object request, int code, String message)
   {
     if ((this.context instanceof Activity)) {
-      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$1(this, paramInt));
+      Commplatform.activityOf(this.commplatform, this.context).runOnUiThread(new Commplatform$57$1(this, code));
     } else {
-      Commplatform.answerCode(this.commplatform, this.listener, paramInt);
+      Commplatform.answerCode(this.commplatform, this.listener, code);
     }
     long l = System.currentTimeMillis();
     RecordDataUtil.reportData(Commplatform.sdkContext, null, "/tpf/i/getOrder.action", String.valueOf(l - this.startTime), "-1");
@@ -74,19 +74,19 @@ class Commplatform$57
   }
   
   @Override
-  public void onConnectError(Object paramObject, int paramInt)
+  public void onConnectError(Object request, int code)
   {
     this.listener.callback(-1, null);
   }
   
   @Override
-  public void onHttpError(Object paramObject, int paramInt)
+  public void onHttpError(Object request, int code)
   {
     this.listener.callback(-1, null);
   }
   
   @Override
-  public void onRequestTimeout(Object paramObject)
+  public void onRequestTimeout(Object request)
   {
     Logger.d("NdCommplatform", "checkPaySuccess timeout");
     this.listener.callback(-1, null);
