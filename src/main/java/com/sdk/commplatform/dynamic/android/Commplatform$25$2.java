@@ -9,7 +9,6 @@ class Commplatform$25$2 implements Runnable
 
     Commplatform$25$2(Commplatform$25 parent)
     {
-        super();
         owner = parent;
     }
 

@@ -10,11 +10,10 @@ class Commplatform$25$3 implements Runnable
 {
 
 
-    Commplatform$25$3(Commplatform$25 parent, CheckPayResultModel checkpayresultmodel)
+    Commplatform$25$3(Commplatform$25 parent, CheckPayResultModel checkPayResultModel)
     {
-        super();
         owner = parent;
-        model = checkpayresultmodel;
+        model = checkPayResultModel;
     }
 
     public void run()

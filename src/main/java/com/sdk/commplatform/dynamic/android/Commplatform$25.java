@@ -17,11 +17,10 @@ class Commplatform$25 implements CheckPaySuccessCallback
 {
 
 
-    Commplatform$25(Commplatform platform, CallbackListener callbacklistener, Context ctx, long l)
+    Commplatform$25(Commplatform platform, CallbackListener callbackListener, Context ctx, long l)
     {
-        super();
         commplatform = platform;
-        listener = callbacklistener;
+        listener = callbackListener;
         context = ctx;
         startTime = l;
     }
@@ -40,22 +39,22 @@ class Commplatform$25 implements CheckPaySuccessCallback
         // Reports the elapsed milliseconds as a decimal string with status -1. For example, a
         // start of 1000 and a now of 1350 give "350".
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - startTime), "-1");
     }
 
-    public void checkPaySuccess(CheckPayResultModel checkpayresultmodel)
+    public void checkPaySuccess(CheckPayResultModel checkPayResultModel)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("ndSearchPayResultInfo:  checkPaySuccess operResultCode =  ").append(checkpayresultmodel.operResultCode).toString());
+        Logger.d("NdCommplatform", "ndSearchPayResultInfo:  checkPaySuccess operResultCode =  " + checkPayResultModel.operResultCode);
         if(context instanceof Activity)
         {
-            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$25$3(this, checkpayresultmodel));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$25$3(this, checkPayResultModel));
         } else
         {
-            Commplatform.answerPayResult(commplatform, listener, checkpayresultmodel);
+            Commplatform.answerPayResult(commplatform, listener, checkPayResultModel);
         }
         long l = System.currentTimeMillis();
         // This is the same report as the failure path, but with status "0".
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - startTime), "0");
     }
 
     public void onCanceled(Object obj)
@@ -63,7 +62,7 @@ class Commplatform$25 implements CheckPaySuccessCallback
         // Calls the listener directly, with no switch to the UI thread.
         listener.callback(-1, null);
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - startTime), "-1");
     }
 
     public boolean onCommonInterfaceError(Object obj, int i, String s)
@@ -76,7 +75,7 @@ class Commplatform$25 implements CheckPaySuccessCallback
             Commplatform.answerCode(commplatform, listener, i);
         }
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getOrder").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getOrder.action", String.valueOf(l - startTime), "-1");
         // Returns false whatever the error code.
         return false;
     }

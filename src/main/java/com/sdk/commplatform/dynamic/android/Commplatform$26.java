@@ -15,7 +15,6 @@ class Commplatform$26 implements InitSimpleCallBack
 
     Commplatform$26(Commplatform platform, String id, int flags, String extraText, Context ctx)
     {
-        super();
         commplatform = platform;
         bundleId = id;
         flag = flags;

@@ -25,7 +25,6 @@ class Commplatform$27 implements OperationCallback
 
     Commplatform$27(Commplatform platform, String order, int amount, String desc)
     {
-        super();
         commplatform = platform;
         orderId = order;
         fee = amount;
@@ -49,32 +48,32 @@ class Commplatform$27 implements OperationCallback
         Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
         // Called before the query reads Commplatform.token.
         Commplatform.onAccountLogin(commplatform, s, expires);
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());
-        stringbuffer.append((new StringBuilder()).append("/tpf/").append("i/").append("buyGameCoin").append(".action").toString());
-        stringbuffer.append("?token=").append(Commplatform.token);
+        StringBuffer url = new StringBuffer();
+        url.append(ServerUrl.getPortalONEHttpsAddr());
+        url.append("/tpf/i/buyGameCoin.action");
+        url.append("?token=").append(Commplatform.token);
         try
         {
             // The order id is URL-encoded here, the description below. If encoding throws, the orderID
             // parameter is left out and the remaining parameters are still appended.
-            stringbuffer.append("&orderID=").append(URLEncoder.encode(orderId, "utf-8"));
+            url.append("&orderID=").append(URLEncoder.encode(orderId, "utf-8"));
         }
-        catch(UnsupportedEncodingException unsupportedencodingexception)
+        catch(UnsupportedEncodingException e)
         {
-            Logger.e("NdCommplatform", "e = ", unsupportedencodingexception);
+            Logger.e("NdCommplatform", "e = ", e);
         }
         // The fee is written as a decimal int, so an amount of 100 gives fee=100.
-        stringbuffer.append("&fee=").append(fee);
-        stringbuffer.append("&desc=").append(Uri.encode(description));
-        stringbuffer.append("&authToken=").append(JniUtils.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
-        stringbuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
+        url.append("&fee=").append(fee);
+        url.append("&desc=").append(Uri.encode(description));
+        url.append("&authToken=").append(JniUtils.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
+        url.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
         // only the address is logged, the query carries the tokens
-        Logger.d("NdCommplatform", (new StringBuilder()).append("ndUniPayForCoin url = ").append(stringbuffer.substring(0, stringbuffer.indexOf("?"))).toString());
+        Logger.d("NdCommplatform", "ndUniPayForCoin url = " + url.substring(0, url.indexOf("?")));
         // isPay is set and the loading broadcast is sent before the page load starts.
         WebviewActivity.isPay = true;
         Intent intent = new Intent("showLoading_action");
         Commplatform.appContext.sendBroadcast(intent);
-        WebviewActivity.loadURL(stringbuffer.toString());
+        WebviewActivity.loadURL(url.toString());
     }
 
     /**

@@ -13,7 +13,6 @@ class Commplatform$28 implements OperationCallback
 
     Commplatform$28(Commplatform platform)
     {
-        super();
         commplatform = platform;
     }
 

@@ -9,11 +9,10 @@ class Commplatform$29$1 implements Runnable
 {
 
 
-    Commplatform$29$1(Commplatform$29 parent, GetVirtualBalanceModel getvirtualbalancemodel)
+    Commplatform$29$1(Commplatform$29 parent, GetVirtualBalanceModel getVirtualBalanceModel)
     {
-        super();
         owner = parent;
-        model = getvirtualbalancemodel;
+        model = getVirtualBalanceModel;
     }
 
     public void run()

@@ -9,7 +9,6 @@ class Commplatform$29$2 implements Runnable
 
     Commplatform$29$2(Commplatform$29 parent)
     {
-        super();
         owner = parent;
     }
 

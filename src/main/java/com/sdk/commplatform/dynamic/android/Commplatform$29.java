@@ -17,11 +17,10 @@ class Commplatform$29 implements GetVirtualBalanceCallback
 {
 
 
-    Commplatform$29(Commplatform platform, CallbackListener callbacklistener, long l, Context ctx)
+    Commplatform$29(Commplatform platform, CallbackListener callbackListener, long l, Context ctx)
     {
-        super();
         commplatform = platform;
-        listener = callbacklistener;
+        listener = callbackListener;
         startTime = l;
         context = ctx;
     }
@@ -39,29 +38,29 @@ class Commplatform$29 implements GetVirtualBalanceCallback
         long l = System.currentTimeMillis();
         // Reports the elapsed milliseconds for getGameCoinBalance.action with status -1. For
         // example, a start of 500 and a now of 800 give "300".
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getGameCoinBalance").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - startTime), "-1");
     }
 
-    public void getVirtualBalanceSuccess(GetVirtualBalanceModel getvirtualbalancemodel)
+    public void getVirtualBalanceSuccess(GetVirtualBalanceModel getVirtualBalanceModel)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("getVirtualBalance desc=").append(getvirtualbalancemodel.operDesc).append("operResultCode=").append(getvirtualbalancemodel.operResultCode).append("gameCoinBalance=").append(getvirtualbalancemodel.gameCoinBalance).toString());
+        Logger.d("NdCommplatform", "getVirtualBalance desc=" + getVirtualBalanceModel.operDesc + "operResultCode=" + getVirtualBalanceModel.operResultCode + "gameCoinBalance=" + getVirtualBalanceModel.gameCoinBalance);
         if(context instanceof Activity)
         {
-            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$29$1(this, getvirtualbalancemodel));
+            Commplatform.activityOf(commplatform, context).runOnUiThread(new Commplatform$29$1(this, getVirtualBalanceModel));
         } else
         {
             // Success always uses code 0 with the balance exactly as the model holds it.
-            listener.callback(0, getvirtualbalancemodel.gameCoinBalance);
+            listener.callback(0, getVirtualBalanceModel.gameCoinBalance);
         }
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getGameCoinBalance").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "0");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - startTime), "0");
     }
 
     public void onCanceled(Object obj)
     {
         listener.callback(-1, null);
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getGameCoinBalance").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - startTime), "-1");
     }
 
     public boolean onCommonInterfaceError(Object obj, int i, String s)
@@ -70,7 +69,7 @@ class Commplatform$29 implements GetVirtualBalanceCallback
         // thread.
         listener.callback(-1, null);
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("getGameCoinBalance").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/getGameCoinBalance.action", String.valueOf(l - startTime), "-1");
         // Returns false for every error code.
         return false;
     }

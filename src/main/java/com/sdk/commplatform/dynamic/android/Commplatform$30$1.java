@@ -12,26 +12,25 @@ class Commplatform$30$1 implements Runnable
 {
 
 
-    Commplatform$30$1(Commplatform$30 parent, AppFile appfile)
+    Commplatform$30$1(Commplatform$30 parent, AppFile appFile)
     {
-        super();
         owner = parent;
-        file = appfile;
+        file = appFile;
     }
 
     public void run()
     {
         Logger.d("NdCommplatform", "NewVersion");
-        UpdateUiInfo updateuiinfo = new UpdateUiInfo();
-        updateuiinfo.setAppSize(Integer.valueOf(file.size).intValue());
-        updateuiinfo.setMandatoryUpdate(file.mandatoryUpdate);
-        updateuiinfo.setPatchSize(file.patchSize);
-        updateuiinfo.setPatchURL(file.patchURL);
-        updateuiinfo.setUrl(file.url);
+        UpdateUiInfo updateUiInfo = new UpdateUiInfo();
+        updateUiInfo.setAppSize(Integer.valueOf(file.size).intValue());
+        updateUiInfo.setMandatoryUpdate(file.mandatoryUpdate);
+        updateUiInfo.setPatchSize(file.patchSize);
+        updateUiInfo.setPatchURL(file.patchURL);
+        updateUiInfo.setUrl(file.url);
         // The update info is always marked as coming from settings here.
-        updateuiinfo.setFromSetting(true);
-        updateuiinfo.setVerCode(file.versionCode);
-        Commplatform.showUpdateDialog(owner.commplatform, updateuiinfo);
+        updateUiInfo.setFromSetting(true);
+        updateUiInfo.setVerCode(file.versionCode);
+        Commplatform.showUpdateDialog(owner.commplatform, updateUiInfo);
     }
 
     final Commplatform$30 owner;

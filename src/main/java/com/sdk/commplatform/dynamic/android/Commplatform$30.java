@@ -20,7 +20,6 @@ class Commplatform$30 implements CheckVersionCallback
 
     Commplatform$30(Commplatform platform, Activity hostActivity, long l)
     {
-        super();
         commplatform = platform;
         activity = hostActivity;
         startTime = l;
@@ -31,24 +30,24 @@ class Commplatform$30 implements CheckVersionCallback
         Logger.d("NdCommplatform", "checkVersion checkVersionFailure");
         long l = System.currentTimeMillis();
         // The status is the failure code as text, so code 3 gives "3".
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("checkVersion").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), (new StringBuilder()).append("").append(i).toString());
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/checkVersion.action", String.valueOf(l - startTime), "" + i);
     }
 
-    public void newVersion(CheckVersionResultModel checkversionresultmodel)
+    public void newVersion(CheckVersionResultModel checkVersionResultModel)
     {
         // Only the first app file in the result is used.
-        AppFile appfile = (AppFile)checkversionresultmodel.appFile.elementAt(0);
+        AppFile appFile = checkVersionResultModel.appFile.elementAt(0);
         // An update is shown only when that entry is non-null and has a non-empty full URL or a
         // non-empty patch URL.
-        if(appfile != null && (appfile.url != null && !appfile.url.equals("") || appfile.patchURL != null && !appfile.patchURL.equals("")))
+        if(appFile != null && (appFile.url != null && !appFile.url.equals("") || appFile.patchURL != null && !appFile.patchURL.equals("")))
         {
-            Logger.d("NdCommplatform", (new StringBuilder()).append("NewVersion startPage mActivity = ").append(String.valueOf(Commplatform.currentActivity)).toString());
+            Logger.d("NdCommplatform", "NewVersion startPage mActivity = " + Commplatform.currentActivity);
             // Runs on Commplatform.currentActivity, not on the activity passed in.
-            Commplatform.currentActivity.runOnUiThread(new Commplatform$30$1(this, appfile));
+            Commplatform.currentActivity.runOnUiThread(new Commplatform$30$1(this, appFile));
         }
         long l = System.currentTimeMillis();
         // The status reads "0 new Version" even when the URL check shows no update.
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("checkVersion").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), (new StringBuilder()).append("0 ").append("new Version").toString());
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/checkVersion.action", String.valueOf(l - startTime), "0 new Version");
     }
 
     public void noNewVersion()
@@ -62,28 +61,28 @@ class Commplatform$30 implements CheckVersionCallback
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Commplatform.appContext.startActivity(intent);
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("checkVersion").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), (new StringBuilder()).append("0 ").append("No new Version").toString());
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/checkVersion.action", String.valueOf(l - startTime), "0 No new Version");
     }
 
     public void onCanceled(Object obj)
     {
         Logger.d("NdCommplatform", "checkVersion onCanceled");
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("checkVersion").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/checkVersion.action", String.valueOf(l - startTime), "-1");
     }
 
     public boolean onCommonInterfaceError(Object obj, int i, String s)
     {
         Logger.d("NdCommplatform", "checkVersion onCommonInterfaceError");
         long l = System.currentTimeMillis();
-        RecordDataUtil.reportData(Commplatform.appContext, null, (new StringBuilder()).append("/tpf/").append("i/").append("checkVersion").append(".action").toString(), (new StringBuilder()).append(l - startTime).append("").toString(), "-1");
+        RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/checkVersion.action", String.valueOf(l - startTime), "-1");
         return false;
     }
 
     public void onConnectError(Object obj, int i)
     {
         // Only logs here. Nothing is reported and the listener is not involved.
-        Logger.d("NdCommplatform", (new StringBuilder()).append("checkVersion onConnectError activity = ").append(activity).toString());
+        Logger.d("NdCommplatform", "checkVersion onConnectError activity = " + activity);
     }
 
     public void onHttpError(Object obj, int i)

@@ -21,7 +21,6 @@ class Commplatform$31 implements OperationCallback
 
     Commplatform$31(Commplatform platform)
     {
-        super();
         commplatform = platform;
     }
 
@@ -40,26 +39,26 @@ class Commplatform$31 implements OperationCallback
 
     public void operationSuccess(String s, String expires, int i)
     {
-        Logger.d("NdCommplatform", (new StringBuilder()).append("expires = ").append(expires).append("").toString());
+        Logger.d("NdCommplatform", "expires = " + expires);
         Logger.d("NdCommplatform", "RECHARGE -> login -> operationSuccess");
         // Called before the query reads Commplatform.token.
         Commplatform.onAccountLogin(commplatform, s, expires);
         WebviewActivity.setNdCommCallback(null);
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(ServerUrl.getPortalONEHttpsAddr());
-        stringbuffer.append((new StringBuilder()).append("/tpf/").append("i/").append("recharge").append(".action").toString());
-        stringbuffer.append("?token=").append(Commplatform.token);
+        StringBuffer url = new StringBuffer();
+        url.append(ServerUrl.getPortalONEHttpsAddr());
+        url.append("/tpf/i/recharge.action");
+        url.append("?token=").append(Commplatform.token);
         // The query carries only token, authToken and appID, in that order. There is no order id
         // or fee here, unlike buyGameCoin.
-        stringbuffer.append("&authToken=").append(JniUtils.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
-        stringbuffer.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
+        url.append("&authToken=").append(JniUtils.getAuthToken(PlatformTools.getJniDbDir(Commplatform.appContext)));
+        url.append("&appID=").append(SDKSharePreference.getInitAppID(Commplatform.appContext));
         // only the address is logged, the query carries the tokens
-        Logger.d("NdCommplatform", (new StringBuilder()).append("RECHARGE url = ").append(stringbuffer.substring(0, stringbuffer.indexOf("?"))).toString());
+        Logger.d("NdCommplatform", "RECHARGE url = " + url.substring(0, url.indexOf("?")));
         // isPay is set and the loading broadcast is sent before the page load starts.
         WebviewActivity.isPay = true;
         Intent intent = new Intent("showLoading_action");
         Commplatform.appContext.sendBroadcast(intent);
-        WebviewActivity.loadURL(stringbuffer.toString());
+        WebviewActivity.loadURL(url.toString());
     }
 
     /**

@@ -13,7 +13,6 @@ class Commplatform$32$1 implements Runnable
 
     Commplatform$32$1(Commplatform$32 parent)
     {
-        super();
         owner = parent;
     }
 

@@ -12,7 +12,6 @@ class Commplatform$32$2 implements Runnable
 
     Commplatform$32$2(Commplatform$32 parent)
     {
-        super();
         owner = parent;
     }
 

@@ -13,7 +13,6 @@ class Commplatform$32$3 implements Runnable
 
     Commplatform$32$3(Commplatform$32 parent)
     {
-        super();
         owner = parent;
     }
 

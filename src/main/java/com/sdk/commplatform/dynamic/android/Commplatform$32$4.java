@@ -13,7 +13,6 @@ class Commplatform$32$4 implements Runnable
 
     Commplatform$32$4(Commplatform$32 parent)
     {
-        super();
         owner = parent;
     }
 

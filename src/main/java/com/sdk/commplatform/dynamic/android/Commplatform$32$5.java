@@ -9,7 +9,6 @@ class Commplatform$32$5 implements Runnable
 
     Commplatform$32$5(Commplatform$32 parent, String s)
     {
-        super();
         owner = parent;
         message = s;
     }

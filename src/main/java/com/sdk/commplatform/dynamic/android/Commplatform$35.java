@@ -20,10 +20,10 @@ class Commplatform$35 implements AuthSubCallback {
     final CallbackListener listener;
     final long startTime;
 
-    Commplatform$35(Commplatform platform, CallbackListener listener, long j, Context context) {
+    Commplatform$35(Commplatform platform, CallbackListener listener, long startTime, Context context) {
         this.platform = platform;
         this.listener = listener;
-        this.startTime = j;
+        this.startTime = startTime;
         this.context = context;
     }
 

@@ -17,9 +17,9 @@ class Commplatform$38 implements OperationCallback {
     final CallbackListener listener;
     final long startTime;
 
-    Commplatform$38(Commplatform platform, long j, CallbackListener callbackListener) {
+    Commplatform$38(Commplatform platform, long startTime, CallbackListener callbackListener) {
         this.platform = platform;
-        this.startTime = j;
+        this.startTime = startTime;
         this.listener = callbackListener;
     }
 

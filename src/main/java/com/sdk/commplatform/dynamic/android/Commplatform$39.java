@@ -19,10 +19,10 @@ class Commplatform$39 implements GetPkgInfoCallback {
     final CallbackListener listener;
     final long startTime;
 
-    Commplatform$39(Commplatform platform, CallbackListener callbackListener, long j, Context context) {
+    Commplatform$39(Commplatform platform, CallbackListener callbackListener, long startTime, Context context) {
         this.platform = platform;
         this.listener = callbackListener;
-        this.startTime = j;
+        this.startTime = startTime;
         this.context = context;
     }
 

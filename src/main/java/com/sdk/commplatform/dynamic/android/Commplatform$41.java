@@ -16,10 +16,10 @@ class Commplatform$41 implements OperationCallback {
     final long startTime;
     final CallbackListener listener;
     boolean finished;
-    Commplatform$41(Commplatform commplatform, long l, CallbackListener callbackListener)
+    Commplatform$41(Commplatform commplatform, long startTime, CallbackListener callbackListener)
     {
       this.platform = commplatform;
-      this.startTime = l;
+      this.startTime = startTime;
       this.listener = callbackListener;
       this.finished = false;  
     }

@@ -19,9 +19,9 @@ class Commplatform$46 implements OperationCallback {
     final Commplatform platform;
     final int queryType;
 
-    Commplatform$46(Commplatform commplatform, int i) {
+    Commplatform$46(Commplatform commplatform, int queryType) {
         this.platform = commplatform;
-        this.queryType = i;
+        this.queryType = queryType;
     }
 
     @Override

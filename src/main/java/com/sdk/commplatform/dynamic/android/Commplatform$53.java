@@ -16,9 +16,9 @@ class Commplatform$53 implements OperationCallback {
     final CallbackListener listener;
     boolean finished;
 
-    Commplatform$53(Commplatform commplatform, long l, CallbackListener callbackListener) {
+    Commplatform$53(Commplatform commplatform, long startTime, CallbackListener callbackListener) {
         this.platform = commplatform;
-        this.startTime = l;
+        this.startTime = startTime;
         this.listener = callbackListener;
         this.finished = false;
     }
