@@ -32,10 +32,10 @@ class Commplatform$18
     this.loginListener = loginListener;
   }
   
-  public void gusetloginFailure(int code)
+  public void guestLoginFailure(int code)
   {
     GAUtils.submitEvent("pay_gamelogin_result", "guest", "login failed");
-    Logger.d("NdCommplatform", "ndLoginEx gusetloginFailure code = " + code);
+    Logger.d("NdCommplatform", "ndLoginEx guestLoginFailure code = " + code);
     SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.NotLogin.toString());
     // An Activity context gets the result on its UI thread. Any other context gets it on whatever
     // thread runs this callback.
@@ -49,10 +49,10 @@ class Commplatform$18
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(now - this.startTime), "" + code);
   }
   
-  public void gusetloginSuccess(GuestLoginResultModel result)
+  public void guestLoginSuccess(GuestLoginResultModel result)
   {
     GAUtils.submitEvent("pay_gamelogin_result", "guest", "login success");
-    Logger.d("NdCommplatform", "ndLoginEx gusetloginSuccess");
+    Logger.d("NdCommplatform", "ndLoginEx guestLoginSuccess");
     long now = System.currentTimeMillis();
     // Timing is taken before the session setup below, so it covers only the request.
     RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/guestLogin.action", String.valueOf(now - this.startTime), "0");

@@ -568,9 +568,9 @@ public class Commplatform {
         HttpRequest.post(context, ACTION + "guestLogin.action", cb, (result, xml) -> {
             int code = HttpRequest.operResultCode(result);
             if (code == 0) {
-                cb.gusetloginSuccess(XmlReader.read(result, GuestLoginResultModel.class));
+                cb.guestLoginSuccess(XmlReader.read(result, GuestLoginResultModel.class));
             } else {
-                cb.gusetloginFailure(code);
+                cb.guestLoginFailure(code);
             }
         }, "account", model.account, "authToken", authToken());
     }

@@ -4,7 +4,7 @@ import com.sdk.commplatform.dynamic.java.http.RequestCallback;
 import com.sdk.commplatform.dynamic.java.http.login.data.GuestLoginResultModel;
 
 public interface GuestLoginCallback extends RequestCallback {
-    void gusetloginSuccess(GuestLoginResultModel result);
+    void guestLoginSuccess(GuestLoginResultModel result);
 
-    void gusetloginFailure(int code);
+    void guestLoginFailure(int code);
 }
