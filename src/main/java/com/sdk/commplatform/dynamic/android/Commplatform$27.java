@@ -31,7 +31,7 @@ class Commplatform$27 implements OperationCallback
         description = desc;
     }
 
-    public void innerLoginSuccess(String s, String expires)
+    public void innerLoginSuccess(String session, String expires)
     {
     }
 
@@ -43,11 +43,11 @@ class Commplatform$27 implements OperationCallback
             GAUtils.submitEvent("pay_gamelogin_result", "account", "login failed");
     }
 
-    public void operationSuccess(String s, String expires, int i)
+    public void operationSuccess(String session, String expires, int i)
     {
         Logger.d("NdCommplatform", "ndUniPayForCoin login -> operationSuccess");
         // Called before the query reads Commplatform.token.
-        Commplatform.onAccountLogin(commplatform, s, expires);
+        Commplatform.onAccountLogin(commplatform, session, expires);
         StringBuffer url = new StringBuffer();
         url.append(ServerUrl.getPortalONEHttpsAddr());
         url.append("/tpf/i/buyGameCoin.action");

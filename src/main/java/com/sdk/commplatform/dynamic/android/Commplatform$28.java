@@ -16,7 +16,7 @@ class Commplatform$28 implements OperationCallback
         commplatform = platform;
     }
 
-    public void innerLoginSuccess(String s, String expires)
+    public void innerLoginSuccess(String session, String expires)
     {
     }
 
@@ -24,7 +24,7 @@ class Commplatform$28 implements OperationCallback
     {
     }
 
-    public void operationSuccess(String s, String expires, int i)
+    public void operationSuccess(String session, String expires, int i)
     {
     }
 

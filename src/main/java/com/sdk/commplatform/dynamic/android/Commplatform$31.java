@@ -24,7 +24,7 @@ class Commplatform$31 implements OperationCallback
         commplatform = platform;
     }
 
-    public void innerLoginSuccess(String s, String expires)
+    public void innerLoginSuccess(String session, String expires)
     {
     }
 
@@ -37,12 +37,12 @@ class Commplatform$31 implements OperationCallback
             GAUtils.submitEvent("pay_gamelogin_result", "account", "login failed");
     }
 
-    public void operationSuccess(String s, String expires, int i)
+    public void operationSuccess(String session, String expires, int i)
     {
         Logger.d("NdCommplatform", "expires = " + expires);
         Logger.d("NdCommplatform", "RECHARGE -> login -> operationSuccess");
         // Called before the query reads Commplatform.token.
-        Commplatform.onAccountLogin(commplatform, s, expires);
+        Commplatform.onAccountLogin(commplatform, session, expires);
         WebviewActivity.setNdCommCallback(null);
         StringBuffer url = new StringBuffer();
         url.append(ServerUrl.getPortalONEHttpsAddr());

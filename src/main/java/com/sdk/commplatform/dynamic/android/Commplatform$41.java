@@ -25,12 +25,12 @@ class Commplatform$41 implements OperationCallback {
     }
 
     @Override
-    public void innerLoginSuccess(String s, String s1) {
+    public void innerLoginSuccess(String session, String expires) {
       SDKSharePreference.setLoginStatus(Commplatform.appContext, LoginStatus.AccountLogin.toString());
-      Commplatform.setToken(this.platform, s, Integer.parseInt(s1));
-      // s1 is in hours; the long literal keeps the product in long arithmetic, so "2" gives 7,200,000.
-      // A non-numeric s1 throws NumberFormatException.
-      this.platform.loginValidDuration = Integer.parseInt(s1) * 3600000L;
+      Commplatform.setToken(this.platform, session, Integer.parseInt(expires));
+      // expires is in hours; the long literal keeps the product in long arithmetic, so "2" gives 7,200,000.
+      // A non-numeric expires throws NumberFormatException.
+      this.platform.loginValidDuration = Integer.parseInt(expires) * 3600000L;
       this.platform.refreshLogin();
     }
 
@@ -47,7 +47,7 @@ class Commplatform$41 implements OperationCallback {
     }
 
     @Override
-    public void operationSuccess(String s, String s1, int resultCode) {
+    public void operationSuccess(String session, String expires, int resultCode) {
     	long end = System.currentTimeMillis();
 		// Timing is reported with the raw result code before it is mapped for the listener.
 		RecordDataUtil.reportData(Commplatform.appContext, null, "subbundle.action", String.valueOf(end-this.startTime), ""+resultCode);

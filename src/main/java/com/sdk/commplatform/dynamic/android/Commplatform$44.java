@@ -20,7 +20,7 @@ class Commplatform$44
 	}
 
 	@Override
-	public void innerLoginSuccess(String s, String s1) {
+	public void innerLoginSuccess(String session, String expires) {
 	}
 
 	@Override
@@ -31,13 +31,13 @@ class Commplatform$44
 	}
 
 	@Override
-	public void operationSuccess(String s, String s1,
+	public void operationSuccess(String session, String expires,
 			int resultCode) {
 		Logger.d("NdCommplatform", "getMyGift login -> operationSuccess");
 		// Cleared first, so closing the login page does not answer the listener a second time.
 		WebviewActivity.setNdCommCallback(null);
 		// Runs before Commplatform.token is read on the next line, so any change it makes is seen.
-		Commplatform.onAccountLogin(this.platform, s, s1);
+		Commplatform.onAccountLogin(this.platform, session, expires);
 		Commplatform.requestMyGifts(this.platform, Commplatform.token, this.listener);
 	}
 

@@ -25,7 +25,7 @@ class Commplatform$46 implements OperationCallback {
     }
 
     @Override
-    public void innerLoginSuccess(String s, String s1) {
+    public void innerLoginSuccess(String session, String expires) {
     }
 
     @Override
@@ -39,9 +39,9 @@ class Commplatform$46 implements OperationCallback {
     }
 
     @Override
-    public void operationSuccess(String s, String s1, int resultCode) {
+    public void operationSuccess(String session, String expires, int resultCode) {
         Logger.d("NdCommplatform", "RECORDS -> login -> operationSuccess");
-        Commplatform.onAccountLogin(this.platform, s, s1);
+        Commplatform.onAccountLogin(this.platform, session, expires);
         // The callback is cleared before the page loads.
         WebviewActivity.setNdCommCallback(null);
         // Builds, for example,

@@ -24,9 +24,9 @@ class Commplatform$53 implements OperationCallback {
     }
 
     @Override
-    public void innerLoginSuccess(String s, String s1) {
+    public void innerLoginSuccess(String session, String expires) {
         Logger.d("NdCommplatform", "uniPayExt -> login -> operationSuccess");
-        Commplatform.onAccountLogin(this.platform, s, s1);
+        Commplatform.onAccountLogin(this.platform, session, expires);
     }
 
     @Override
@@ -40,16 +40,16 @@ class Commplatform$53 implements OperationCallback {
     }
 
     @Override
-    public void operationSuccess(String s, String s1, int resultCode) {
+    public void operationSuccess(String serial, String expires, int resultCode) {
         // Set first, so an operationEnd that follows skips the failure path.
         this.finished = true;
         Logger.d("NdCommplatform", "uniPayExt -> operationSuccess resultCode = " + resultCode);
         long end = System.currentTimeMillis();
         // The timing status is always "0" here, whatever resultCode is.
         RecordDataUtil.reportData(Commplatform.appContext, null, "/tpf/i/directPay.action", String.valueOf(end - startTime), "0");
-        // The result is built from s for both outcomes, so the listener gets it with -18003 as
+        // The result is built from serial for both outcomes, so the listener gets it with -18003 as
         // well.
-        PayResult result = Commplatform.newPayResult(this.platform, s);
+        PayResult result = Commplatform.newPayResult(this.platform, serial);
         if (resultCode == 0) {
             this.listener.callback(0, result);
         } else {
