@@ -46,8 +46,8 @@ public class UniPayExtPageActivity extends Activity
         super.onCreate(savedInstanceState);
         comfirmPayBeginTime = System.currentTimeMillis();
         setContentView(R.layout.sdk_unipay_ext);
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.code);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.code);
         ((TextView) findViewById(R.id.product)).setText(buyInfo.getProductName());
         ((TextView) findViewById(R.id.price)).setText(buyInfo.getProductPrice() + " x " + buyInfo.getCount());
         final UniPayExtPageActivity self = this;
