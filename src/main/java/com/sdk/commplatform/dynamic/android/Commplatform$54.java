@@ -21,28 +21,28 @@ class Commplatform$54
   @Override
   public void directPayFail()
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
   public void directPaySuccess(UnipayExtResultModel model)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPaySuccess", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), model.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPaySuccess", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), model.operDesc);
     this.callback.directPaySuccess(model);
   }
   
   @Override
   public void onCanceled(Object request)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
   public boolean onCommonInterfaceError(Object request, int code, String message)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(code);
     return true;
   }
@@ -50,21 +50,21 @@ class Commplatform$54
   @Override
   public void onConnectError(Object request, int code)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
   public void onHttpError(Object request, int code)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
   
   @Override
   public void onRequestTimeout(Object request)
   {
-    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.comfirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
+    RecordDataUtil.reportData2(Commplatform.sdkContext, null, "confirmPayFailed", String.valueOf(UniPayExtPageActivity.finishOperTime - UniPayExtPageActivity.confirmPayBeginTime), this.commplatform.unipayExtResultModel.operDesc);
     this.callback.directPayFail(-1);
   }
 }

@@ -22,7 +22,7 @@ import com.sdk.commplatform.entry.BuyInfo;
  */
 public class UniPayExtPageActivity extends Activity
         implements DirectPayResultCallback, SendSmsToActivityCallback {
-    public static long comfirmPayBeginTime;
+    public static long confirmPayBeginTime;
     public static long finishOperTime;
 
     private static BuyInfo buyInfo;
@@ -44,7 +44,7 @@ public class UniPayExtPageActivity extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        comfirmPayBeginTime = System.currentTimeMillis();
+        confirmPayBeginTime = System.currentTimeMillis();
         setContentView(R.layout.sdk_unipay_ext);
         phone = findViewById(R.id.phone);
         code = findViewById(R.id.code);
